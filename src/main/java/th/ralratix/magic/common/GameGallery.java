@@ -99,6 +99,11 @@ public class GameGallery {
 	 */
 	public void initGallery() {
 		mButtons = new Vector<GLButton>();
+		// A new StartActivity builds a new gallery: it starts unscrolled, on the games.
+		mDrawingState = 0;
+		mButtonStartPosition = 0;
+		mMessageDrawingSection = 0;
+		mNowFling = false;
 
 		initButtons();
 		initArrows();
