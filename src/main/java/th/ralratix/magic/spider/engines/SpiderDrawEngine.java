@@ -330,7 +330,7 @@ public class SpiderDrawEngine {
 		
 		mDroppedNumber++;
 		for(int i=0;i<13;i++){
-			mSlots[slotNumber].removeLastOpenSprite();
+			mSlots[slotNumber].removeOpenSprite(fromNumber-12);
 		}
 	}
 	

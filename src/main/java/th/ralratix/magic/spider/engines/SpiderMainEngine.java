@@ -259,6 +259,7 @@ public void restartEngine() {
 		mDrawEngine.initSlots(mSlots);
 		mTouchEngine = new SpiderTouchEngine(this);
 		mLogicEngine = new SpiderLogicEngine();
+		mRenderEngine.mButtons.setUndoButtonDisable();
 		mRenderEngine.mButtons.setRestartButtonDisable();
 		
 		mTimeEngine = new SpiderTimeEngine();
@@ -468,7 +469,7 @@ public void restartEngine() {
 	public boolean movable(int slotNuumber, int cardNumberFrom) {
 		//check from cardNumber up to all cards
 		
-		if(mSlots[slotNuumber].getOpennedCardNumber() -1 >= cardNumberFrom) {
+		if(cardNumberFrom >= 0 && mSlots[slotNuumber].getOpennedCardNumber() -1 >= cardNumberFrom) {
 			
 		}
 		else {
@@ -707,11 +708,11 @@ public void restartEngine() {
 	}
 	
 	public void processAfterDropInGLThread(int slotNumber, int fromNumber) {
-		mDrawEngine.addDroppedSprite(mSlots[slotNumber].getLastOpenCard().getSuitType());
+		mDrawEngine.addDroppedSprite(mSlots[slotNumber].getOpennedCard(fromNumber).getSuitType());
 		
-		// The top 13 face-up cards of the slot are removed as the completed run.
+		// The completed run, fromNumber - 12 to fromNumber, is removed; cards dealt on it stay.
 		for(int i = 0; i< 13; i++) {
-			mSlots[slotNumber].removeOpennedCard(mSlots[slotNumber].getOpennedCardNumber()-1);
+			mSlots[slotNumber].removeOpennedCard(fromNumber - 12);
 		}
 		mDrawEngine.processAfterDrop(slotNumber, fromNumber);
 		

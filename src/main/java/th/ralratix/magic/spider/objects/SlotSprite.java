@@ -175,6 +175,11 @@ public class SlotSprite {
 		reorder();
 	}
 
+	public void removeOpenSprite(int location) {
+		mOpennedSprites.remove(location);
+		reorder();
+	}
+
 	public void removeLastCloseCardSprite() {
 		mClosedSprites.remove(mClosedSprites.size() - 1);
 		reorder();
