@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -253,6 +254,15 @@ public class SpiderActivityTest
 			assertNull(screen.findViewById(R.id.FrameLayoutCardBg1).getBackground());
 			assertNotNull(screen.findViewById(R.id.FrameLayoutCard4).getBackground());
 			assertNotNull(screen.findViewById(R.id.FrameLayoutBg5).getBackground());
+			int[] faces = {R.id.FrameLayoutCard1, R.id.FrameLayoutCard2, R.id.FrameLayoutCard3, R.id.FrameLayoutCard4,
+					R.id.FrameLayoutCard5, R.id.FrameLayoutCard6, R.id.FrameLayoutCard7, R.id.FrameLayoutCard8};
+			for (int k = 0; k < 8; k++) {
+				new SpiderRenderEngine(screen).setCardMode(k, false);
+				String sheet = SpiderMainEngine.getCardTextureString().substring(0, 1);
+				assertEquals("frame " + (k + 1) + " shows sheet " + sheet,
+						screen.getResources().getIdentifier(sheet, "drawable", screen.getPackageName()),
+						shadowOf(((FrameLayout) screen.findViewById(faces[k])).getForeground()).getCreatedFromResId());
+			}
 
 			screen.findViewById(R.id.RadioButtonDifficulty3).performClick();
 			screen.findViewById(R.id.FrameLayoutCardBg13).performClick();
