@@ -148,7 +148,7 @@ public class RuleEngine {
 								path2D.addPair(new Pair(j, i));
 								return path2D;
 							}
-							break;
+							continue;
 						}
 						       
 						if(free(j, i)) {
@@ -163,7 +163,7 @@ public class RuleEngine {
 							}
 						}
 						else {
-							break;
+							continue;
 						}
 					}
 				}
