@@ -22,13 +22,13 @@ public class SimpleMahjongTextureLoadManager {
 	// resource number contained in the texture.
 	private final int[][] mTextureResourceInformations = { { 10, 5, 42 }, { 10, 5, 42 },
 			{ 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 },
-			{ 10, 5, 42 }, { 10, 5, 42 }, };
+			{ 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 }, };
 
 	// the array to store Strings of texture keys. These strings are also the
 	// drawable names and the keys of the texture lookup table; split textures
 	// are registered as key + 2 digit index (01, 02, ...)
 	private String[] mTextureKeyStrings = { "tile_01", "tile_02", "tile_03",
-			"tile_04", "tile_05", "tile_06", "tile_07", "tile_08",
+			"tile_04", "tile_05", "tile_06", "tile_07", "tile_08", "tile_09",
 			"path_line", "time_line","time_green", "hint_dot_01", "hint_dot_02","next_01", "next_02",
 			"replay_01", "replay_02", "time_0", "time_1", "time_2", "time_3","time_4", "time_5",
 			"time_6","time_7","time_8","time_9","time_pixel","mahjong3d_menu_button",
@@ -40,7 +40,11 @@ public class SimpleMahjongTextureLoadManager {
 			"mahjong3d_menu_option_01","mahjong3d_menu_option_02",
 			"mahjong3d_menu_help_01","mahjong3d_menu_help_02",
 			"mahjong3d_menu_main_01","mahjong3d_menu_main_02","trans_bg",
-			"mahjong3d_menu_back_button","mahjong3d_menu_back_button_select"};
+			"mahjong3d_menu_back_button","mahjong3d_menu_back_button_select",
+			"congratulation_01","congratulation_02","congratulation_03","congratulation_04","congratulation_05",
+			"congratulation_06","congratulation_07","congratulation_08","congratulation_09",
+			"time_up_01","time_up_02","time_up_03","time_up_04","time_up_05","time_up_06","time_up_07","time_up_08",
+			"time_up_09","time_up_10","time_up_11","time_up_12","time_up_13","time_up_14","time_up_15"};
 
 	private Context mContext;
 
@@ -83,7 +87,7 @@ public class SimpleMahjongTextureLoadManager {
 	// get the number of texture keys
 	public int getResourcesCounts()
 	{
-		// Currently 50; callers step splitIndex up to this total.
+		// Currently 75; callers step splitIndex up to this total.
 		return mTextureKeyStrings.length;
 	}
 	
@@ -108,7 +112,7 @@ public class SimpleMahjongTextureLoadManager {
 
 			TextureInfo newTextureInfo = loadResource(resourceId, mTextures[i]);
 
-			// Only keys whose index is below the length of mTextureResourceInformations, the eight
+			// Only keys whose index is below the length of mTextureResourceInformations, the nine
 			// tile_ keys, are cut into cells. Those keys must therefore stay first in
 			// mTextureKeyStrings.
 			if (i >= mTextureResourceInformations.length) {
