@@ -29,6 +29,10 @@ public class LogicEngine
      */
     private Vector<Integer> mHistory = new Vector<Integer>();
     private int mHintsNum = 3;
+    /**
+     * The board as init dealt it, indexed [row][col]; restart replays it.
+     */
+    private int[][] mDeal;
 
     public LogicEngine(Context context, SimpleMahjongRenderEngine engine, DrawEngine drawEngine)
     {
@@ -53,7 +57,8 @@ public class LogicEngine
 
     public void restart()
     {
-        // Reuses the current mSimpleBoard; no new board is generated.
+        // Replays the deal init kept; no new board is generated.
+        mSimpleBoard.createBoard(mDeal, mDeal[0].length, mDeal.length);
         mDrawEngine.initWithBoard(mSimpleBoard, mRenderEngine.getTileMode());
         mTouchEngine.initWithBoard(mSimpleBoard);
         mRuleEngine.init();
@@ -86,6 +91,10 @@ public class LogicEngine
         // Hints reset to 3. The loop below reshuffles until a move exists.
         mHintsNum = 3;
         while (mRuleEngine.getHintPath() == null) boardRelayout();
+        mDeal = new int[mSimpleBoard.getRows()][mSimpleBoard.getColumns()];
+        for (int i = 0; i < mSimpleBoard.getRows(); ++i)
+            for (int j = 0; j < mSimpleBoard.getColumns(); ++j)
+                mDeal[i][j] = mSimpleBoard.getValue(j, i);
 
         mRenderEngine.mButtons.setHintButtonEnable();
         mRenderEngine.mButtons.setUndoButtonDisable();
