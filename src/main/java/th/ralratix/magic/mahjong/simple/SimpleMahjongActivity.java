@@ -239,7 +239,7 @@ public class SimpleMahjongActivity extends Activity implements AdListener
     					dialog.createNewGameDialog(new  OnClickListener()  {
 						    @Override
 							public void onClick(View v) {
-						    	SharedPreferences pref=getSharedPreferences("river_settings",MODE_PRIVATE);
+						    	SharedPreferences pref=getSharedPreferences("rivers_settings",MODE_PRIVATE);
 			    				SharedPreferences.Editor editor=pref.edit();
 			    				int mapmode = data.getExtras().getInt("EXTRA4");
 			    			    editor.putInt("mapmode", mapmode);
