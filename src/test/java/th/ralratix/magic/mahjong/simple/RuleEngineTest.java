@@ -1,7 +1,6 @@
 package th.ralratix.magic.mahjong.simple;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
