@@ -68,6 +68,9 @@ public class StartActivityTest
 		assertEquals(SolitaireActivity.class.getName(), tapTile(223));
 		assertEquals(Mahjong3DActivity.class.getName(), tapTile(514));
 		assertEquals(SpiderActivity.class.getName(), tapTile(805));
+		GLDriver.tap(mEngine::touchProcess, 980, 300);
+		GLDriver.run(mEngine, 300);
+		assertNull("4 Rivers opens its level screen", tapTile(805));
 	}
 
 	@Test

@@ -57,8 +57,14 @@ public class StartLauncher
 			GLDriver.run(engine, 100);
 			Intent started = shadowOf(activity).getNextStartedActivity();
 			System.out.println("gallery tile " + tiles.get(i).getTextureKey() + ", tap -> "
-					+ (started == null ? "stays on the start screen" : started.getComponent().getClassName()));
+					+ (started == null ? "the 4 Rivers level screen (Exit turned into "
+					+ engine.mButtons.getButton(engine.mButtons.getButtonsNum() - 1).getTextureKey() + ")"
+					: started.getComponent().getClassName()));
 		}
+		// On the level screen, the first level button.
+		GLDriver.tap(engine::touchProcess, 240, 253);
+		System.out.println("level button 1, tap -> "
+				+ shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(getMainLooper()).idle();
 	}
 }

@@ -66,7 +66,7 @@ public class GameGallery {
 		@Override
 		public void onClickListener() {
 			if (!mNowFling) {
-				mEngine.startMahjongSimple();
+				displaySimpleMahjongLevels();
 			}
 		}
 	};
@@ -258,6 +258,7 @@ public class GameGallery {
 				for (int i = 0; i < mLevelButtons.size(); i++) {
 					if (mLevelButtons.get(i).ptInRect(x, y)
 							&& mLevelButtons.get(i).isPressed()) {
+						mLevelButtons.get(i).setPressed(false);
 
 						if (mLevelButtons.get(i).getClickListener() != null) {
 							mLevelButtons.get(i).getClickListener().onClickListener();
@@ -551,6 +552,7 @@ public class GameGallery {
 
 	public void displaySimpleMahjongLevels() {
 		mDrawingState = 1;
+		mMessageDrawingSection = 0;
 		mEngine.changeExitToBack();
 
 		// The level screen reuses the arrows to page through level sections, starting from the
