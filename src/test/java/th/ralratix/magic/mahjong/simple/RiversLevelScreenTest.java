@@ -3,6 +3,7 @@ package th.ralratix.magic.mahjong.simple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import java.util.Vector;
 
 import org.bririno.opengl.globjects.GLButton;
+import org.bririno.opengl.globjects.GLLabel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +43,28 @@ public class RiversLevelScreenTest
 		GLDriver.run(mEngine, 100);
 	}
 
-	/** Taps level button 0..9 (five by two) and returns the level of the game it started. */
+	private Vector<?> gallery(String name) throws Exception
+	{
+		Object gallery = SimpleMahjongActivityTest.field(mEngine, GLControlEngine.class, "mGameGallery");
+		return (Vector<?>) SimpleMahjongActivityTest.field(gallery, GameGallery.class, name);
+	}
+
+	/**
+	 * Taps level button 0..9 (five by two) and returns the level of the game it started, after
+	 * checking that the button carries that level's label, counted from 1.
+	 */
 	private int tapLevelButton(int button) throws Exception
 	{
 		SimpleLevelManager.setLevel(-1);
 		GLDriver.tap(mEngine::touchProcess, 240 + 143 * (button % 5), 253 + 157 * (button / 5));
 		Intent started = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(SimpleMahjongActivity.class.getName(), started.getComponent().getClassName());
-		return (Integer) SimpleMahjongActivityTest.field(null, SimpleLevelManager.class, "mLevelNumber");
+		int level = (Integer) SimpleMahjongActivityTest.field(null, SimpleLevelManager.class, "mLevelNumber");
+		GLLabel label = (GLLabel) gallery("mMessages").get(level);
+		assertEquals("" + (level + 1), label.mString);
+		assertTrue(((GLButton) gallery("mLevelButtons").get(button)).ptInRect(
+				label.getPosition().x + label.getWidth() / 2, label.getPosition().y + label.getHeight() / 2));
+		return level;
 	}
 
 	private void tapAndDraw(float x, float y)
@@ -63,7 +79,6 @@ public class RiversLevelScreenTest
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theTileOpensTenLevelButtonsThatStartTheGame() throws Exception
 	{
 		assertNull("the tile starts nothing itself", shadowOf(mActivity).getNextStartedActivity());
@@ -71,9 +86,7 @@ public class RiversLevelScreenTest
 		assertEquals(0, tapLevelButton(0));
 		assertEquals(7, tapLevelButton(7));
 		GLDriver.run(mEngine, 100);
-		Object gallery = SimpleMahjongActivityTest.field(mEngine, GLControlEngine.class, "mGameGallery");
-		Vector<GLButton> buttons = (Vector<GLButton>) SimpleMahjongActivityTest.field(gallery, GameGallery.class, "mLevelButtons");
-		assertEquals("a tapped button lets go of its press", "level_01", buttons.get(7).getTextureKey());
+		assertEquals("a tapped button lets go of its press", "level_01", ((GLButton) gallery("mLevelButtons").get(7)).getTextureKey());
 	}
 
 	@Test
