@@ -537,7 +537,8 @@ public class SolitaireRenderEngine implements GLSurfaceView.Renderer {
 	 * Pause timer
 	 */
 	public void pauseTimer(){
-		mEngine.pauseTimer();
+		if(mEngine != null)
+			mEngine.pauseTimer();
 	}
 	
 	/**
@@ -551,6 +552,6 @@ public class SolitaireRenderEngine implements GLSurfaceView.Renderer {
 
 	public void displayEndScreen(int time, int score) {
 		SolitaireDialog dialog = new SolitaireDialog(mContext);
-	    dialog.createSuccessDialog(null, time, score);
+	    dialog.createSuccessDialog(null, score, time);
 	}		
 }

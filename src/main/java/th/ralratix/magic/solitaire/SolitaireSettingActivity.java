@@ -402,8 +402,9 @@ if (mPrevDeckMode > 4) {
 				R.id.FrameLayoutBg7, R.id.FrameLayoutBg8,
 				R.id.FrameLayoutBg9, R.id.FrameLayoutBg10,
 				R.id.FrameLayoutBg11, R.id.FrameLayoutBg12,
-				R.id.FrameLayoutBg13, R.id.FrameLayoutBg14 };
-		// Only 14 background frames get listeners, so the values these taps can store are 0–13.
+				R.id.FrameLayoutBg13, R.id.FrameLayoutBg14,
+				R.id.FrameLayoutBg15 };
+		// The 15 background frames store modes 0–14.
 		for (int i = 0; i < frameLayoutResourceId.length; i++) {
 			// Copied into a final local so the anonymous listener captures this iteration's index,
 			// not the loop variable.

@@ -59,25 +59,25 @@ public class ExtraCardSlot {
 	public void setOpenSprites(ExtraCardGroup group, CardObject hiddenCard) {
 		mDrawOpenCardNumber = group.getCardsNumber();
 		if (mDrawOpenCardNumber > 0) {
-			// Texture key is "c" plus serial + 1 in two digits; serial 6 gives "c07".
-			mOpenSprite1.setTextureKey(String.format("c%02d", group
+			// Texture key is the chosen card set plus serial + 1 in two digits; serial 6 gives "a07".
+			mOpenSprite1.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), group
 					.getCard(0).getSerialNumber() + 1));
 
 		}
 		if (mDrawOpenCardNumber > 1) {
-			mOpenSprite2.setTextureKey(String.format("c%02d", group
+			mOpenSprite2.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), group
 					.getCard(1).getSerialNumber() + 1));
 
 		}
 		if (mDrawOpenCardNumber > 2) {
-			mOpenSprite3.setTextureKey(String.format("c%02d", group
+			mOpenSprite3.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), group
 					.getCard(2).getSerialNumber() + 1));
 
 		}
 
 		if (hiddenCard != null) {
 			mHiddenExist = true;
-			mHiddenSprite.setTextureKey(String.format("c%02d", hiddenCard
+			mHiddenSprite.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), hiddenCard
 					.getSerialNumber() + 1));
 		} else {
 			mHiddenExist = false;
@@ -150,7 +150,7 @@ public class ExtraCardSlot {
 			mDrawOpenCardNumber = 1;
 			if(behindCardObject != null){
 				mHiddenExist = true;
-				mHiddenSprite.setTextureKey(String.format("c%02d", behindCardObject.getSerialNumber() + 1));
+				mHiddenSprite.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), behindCardObject.getSerialNumber() + 1));
 			}
 			else{
 				mHiddenExist = false;
@@ -190,13 +190,13 @@ public class ExtraCardSlot {
 	 */
 	public void addOpenCard(int cardSerialNumber){
 		if(mDrawOpenCardNumber == 0){
-			mOpenSprite1.setTextureKey(String.format("c%02d", cardSerialNumber + 1));
+			mOpenSprite1.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), cardSerialNumber + 1));
 		}
 		else if(mDrawOpenCardNumber == 1){
-			mOpenSprite2.setTextureKey(String.format("c%02d", cardSerialNumber + 1));
+			mOpenSprite2.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), cardSerialNumber + 1));
 		}
 		else{
-			mOpenSprite3.setTextureKey(String.format("c%02d", cardSerialNumber + 1));
+			mOpenSprite3.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), cardSerialNumber + 1));
 		}
 		mDrawOpenCardNumber++;
 	}
@@ -209,11 +209,11 @@ public class ExtraCardSlot {
 		if(mDrawOpenCardNumber > 0){
 			mHiddenExist = true;
 			mHiddenSprite.setTextureKey(mOpenSprite1.getTextureKey());
-			mOpenSprite1.setTextureKey(String.format("c%02d", cardSerialNumber + 1));
+			mOpenSprite1.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), cardSerialNumber + 1));
 		}
 		else{
 			mHiddenExist = false;
-			mOpenSprite1.setTextureKey(String.format("c%02d", cardSerialNumber + 1));
+			mOpenSprite1.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), cardSerialNumber + 1));
 			mDrawOpenCardNumber = 1;
 		}
 

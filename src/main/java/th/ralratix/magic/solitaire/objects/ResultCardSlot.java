@@ -111,8 +111,8 @@ public class ResultCardSlot
 			
 			//then, set mBackSprite's key
 			CardObject newCardForBack = new CardObject(frontCardObject.getSuitType(),frontCardObject.getNumber() - 2);
-			// Two-digit key from serial + 1, e.g. serial 7 gives "c08".
-			mBackSprite.setTextureKey(String.format("c%02d", newCardForBack.getSerialNumber() + 1));
+			// Two-digit key from serial + 1 in the chosen card set, e.g. serial 7 gives "a08".
+			mBackSprite.setTextureKey(String.format(SolitaireMainEngine.getCardTextureString(), newCardForBack.getSerialNumber() + 1));
 		}
 		
 		// Puts both sprites back after a drag moved the front.
