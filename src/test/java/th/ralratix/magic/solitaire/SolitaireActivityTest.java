@@ -8,8 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -21,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.bririno.opengl.globjects.GLSprite;
 
 import th.ralratix.magic.solitaire.engines.ExtraCardManager;
+import th.ralratix.magic.solitaire.engines.SolitaireLogicEngine;
 import th.ralratix.magic.solitaire.engines.SolitaireMainEngine;
 import th.ralratix.magic.solitaire.engines.SolitaireScoreEngine;
 import th.ralratix.magic.solitaire.engines.SolitaireTimeEngine;
@@ -363,6 +369,9 @@ public class SolitaireActivityTest
 		int score = Integer.parseInt(((TextView) won.findViewById(R.id.TextViewSolitaireScore)).getText().toString());
 		assertTrue(time > 20);
 		assertEquals(520 - 2 * (time / 10), score);
+		assertFalse("a won game has no undo", engine().canUndo());
+		won.findViewById(R.id.ImageButtonCancel).performClick();
+		assertFalse(won.isShowing());
 	}
 
 	@Test
@@ -627,6 +636,140 @@ public class SolitaireActivityTest
 		assertFalse(mRender.mButtons.isPopUpAppeared());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(paused + 20, time.getTime(), 1);
+	}
+
+	@Test
+	public void optionsApplyBoardBackFaceAndDrawModeOnReturn()
+	{
+		dealD();
+		tap(950, 90);
+		tapMenu(OPTIONS);
+		ShadowActivity.IntentForResult asked = shadowOf(mActivity).getNextStartedActivityForResult();
+		assertEquals(SolitaireSettingActivity.class.getName(), asked.intent.getComponent().getClassName());
+		SolitaireSettingActivity settings = Robolectric.buildActivity(SolitaireSettingActivity.class, asked.intent)
+				.setup().get();
+		assertNotNull("the saved board is ringed", settings.findViewById(R.id.FrameLayoutBg1).getBackground());
+		assertEquals("the second face frame shows set e, the one it picks", R.drawable.e,
+				shadowOf(((FrameLayout) settings.findViewById(R.id.FrameLayoutCard2)).getForeground()).getCreatedFromResId());
+		settings.findViewById(R.id.FrameLayoutBg15).performClick();
+		settings.findViewById(R.id.FrameLayoutCardBg5).performClick();
+		settings.findViewById(R.id.FrameLayoutCard2).performClick();
+		settings.findViewById(R.id.FrameLayoutDrawModeBg1).performClick();
+		assertNull(settings.findViewById(R.id.FrameLayoutBg1).getBackground());
+		assertNotNull(settings.findViewById(R.id.FrameLayoutBg15).getBackground());
+		settings.findViewById(R.id.ImageButtonSettingsBack).performClick();
+		assertTrue(settings.isFinishing());
+		Intent data = shadowOf(settings).getResultIntent();
+		assertEquals(0x0F, data.getIntExtra("RECODE", 0));
+		SolitaireSettingActivity again = Robolectric.buildActivity(SolitaireSettingActivity.class).setup().get();
+		assertNotNull(again.findViewById(R.id.FrameLayoutBg15).getBackground());
+		assertNull(again.findViewById(R.id.FrameLayoutBg1).getBackground());
+
+		shadowOf(mActivity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(R.drawable.solitaire_board_15,
+				shadowOf(mActivity.findViewById(R.id.FrameLayoutMainBoard).getBackground()).getCreatedFromResId());
+		assertEquals("cardback5", stockKey());
+		assertEquals("cardback5", ((Vector<GLSprite>) get(engine().getDrawEngine().getSlot(6), "mClosedSprites")).get(0)
+				.getTextureKey());
+		assertEquals("e01", shown(0));
+		assertEquals(String.format("e%02d", card(8, HEART) + 1),
+				engine().getExtraCardManager().getTopSprite().getTextureKey());
+		assertEquals(3, SolitaireMainEngine.getDrawMode());
+		ImageView title = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.ImageViewTitle);
+		assertNull(title.getDrawable());
+		assertEquals(R.drawable.dialog_title_restart_with_question_mark, shadowOf(title.getBackground()).getCreatedFromResId());
+		clickDialog(R.id.ImageButtonOk);
+		frames(300);
+		assertFalse(mRender.mButtons.isPopUpAppeared());
+		assertEquals("restarted in draw one", 1, SolitaireMainEngine.getDrawMode());
+		assertEquals(24, engine().getExtraCardManager().mHiddenCardNumber);
+		assertEquals(card(1, CLUB), top(0));
+		assertEquals("e01", shown(0));
+
+		data = new Intent().putExtra("RECODE", 4);
+		shadowOf(mActivity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+		shadowOf(getMainLooper()).idle();
+		clickDialog(R.id.ImageButtonCancel);
+		assertEquals("cancel takes the draw mode back", 0, getSharedPreferences().getInt("drawmode", 1));
+		assertEquals(1, SolitaireMainEngine.getDrawMode());
+	}
+
+	/** The stock's counters through draws, moves off the waste, their undo and the turn-over. */
+	@Test
+	public void stockCountersFollowDrawsRemovalsAndUndo()
+	{
+		Vector<Integer> dealt = new Vector<Integer>();
+		for (int s = 0; s < 28; s++)
+		{
+			dealt.add(s);
+		}
+		SolitaireMainEngine.setDrawMode(3);
+		ExtraCardManager x = new ExtraCardManager();
+		x.init(dealt);
+		assertEquals(52, dealt.size());
+		for (int i = 0; i < 8; i++)
+		{
+			x.changeCard();
+		}
+		assertEquals(3, x.mVisibleCardNumber);
+		assertEquals(21, x.mInvisibleCardNumber);
+		assertEquals(0, x.mHiddenCardNumber);
+		assertEquals((int) dealt.get(51), x.getTopCard().getSerialNumber());
+		CardObject[] off = new CardObject[3];
+		for (int i = 0; i < 3; i++)
+		{
+			off[i] = x.getTopCard();
+			x.removeTopCard();
+		}
+		assertEquals("the waste's top rises into the fan", 1, x.mVisibleCardNumber);
+		assertEquals(20, x.mInvisibleCardNumber);
+		assertEquals((int) dealt.get(48), x.getTopCard().getSerialNumber());
+		x.addAndBack(off[2], 1, 21, 0);
+		x.addAndBack(off[1], 2, 21, 0);
+		assertEquals((int) dealt.get(50), x.getTopCard().getSerialNumber());
+		assertEquals(String.format("a%02d", dealt.get(50) + 1), x.getTopSprite().getTextureKey());
+		x.removeTopCard();
+		x.changeCard();
+		assertEquals("turned over in order", 22, x.mHiddenCardNumber);
+		assertNull(x.getTopCard());
+		for (int i = 0; i < 8; i++)
+		{
+			x.changeCard();
+		}
+		assertEquals("the last draw takes what is left", 1, x.mVisibleCardNumber);
+		assertEquals(21, x.mInvisibleCardNumber);
+		assertEquals((int) dealt.get(49), x.getTopCard().getSerialNumber());
+		x.rechangeExtraCard(0, 0, 22);
+		x.changeCard();
+		assertEquals((int) dealt.get(30), x.getTopCard().getSerialNumber());
+		SolitaireMainEngine.setDrawMode(1);
+		x.changeCard();
+		assertEquals(1, x.mVisibleCardNumber);
+		assertEquals(3, x.mInvisibleCardNumber);
+	}
+
+	@Test
+	public void columnsTakeTheOtherColourOneLowerAndPilesTheSameSuitOneHigher()
+	{
+		SolitaireLogicEngine rules = new SolitaireLogicEngine();
+		assertTrue(rules.matching(new CardObject(card(10, CLUB)), new CardObject(card(9, HEART))));
+		assertTrue(rules.matching(new CardObject(card(10, DIAMOND)), new CardObject(card(9, SPADE))));
+		assertFalse(rules.matching(new CardObject(card(10, CLUB)), new CardObject(card(9, SPADE))));
+		assertFalse(rules.matching(new CardObject(card(10, HEART)), new CardObject(card(9, DIAMOND))));
+		assertFalse(rules.matching(new CardObject(card(10, CLUB)), new CardObject(card(8, HEART))));
+		assertFalse(rules.matching(new CardObject(card(9, CLUB)), new CardObject(card(10, HEART))));
+		assertTrue(rules.matching(null, new CardObject(card(13, SPADE))));
+		assertFalse(rules.matching(null, new CardObject(card(12, SPADE))));
+		assertTrue(rules.matching(new CardObject(card(2, SPADE)), new CardObject(card(1, DIAMOND))));
+
+		assertTrue(rules.matchingInResult(null, new CardObject(card(1, HEART))));
+		assertFalse(rules.matchingInResult(null, new CardObject(card(2, HEART))));
+		assertTrue(rules.matchingInResult(new CardObject(card(1, HEART)), new CardObject(card(2, HEART))));
+		assertFalse(rules.matchingInResult(new CardObject(card(1, HEART)), new CardObject(card(2, DIAMOND))));
+		assertFalse(rules.matchingInResult(new CardObject(card(1, HEART)), new CardObject(card(3, HEART))));
+		assertTrue(rules.matchingInResult(new CardObject(card(12, CLUB)), new CardObject(card(13, CLUB))));
+		assertFalse(rules.matchingInResult(new CardObject(card(13, CLUB)), new CardObject(card(1, CLUB))));
 	}
 
 	android.content.SharedPreferences getSharedPreferences()
