@@ -517,7 +517,7 @@ public class SolitaireActivityTest
 	}
 
 	@Test
-	public void doubleTapSendsACardToItsPileAndPilesShowTheChosenSet()
+	public void doubleTapSendsCardsToTheirPileAndPilesShowTheChosenSet()
 	{
 		dealTops(new int[] { card(1, CLUB), card(2, CLUB), card(3, CLUB), card(4, HEART), card(3, DIAMOND),
 				card(13, SPADE), card(13, CLUB) });
@@ -525,11 +525,13 @@ public class SolitaireActivityTest
 		doubleTapColumn(1);
 		doubleTapColumn(2);
 		assertEquals(card(3, CLUB), engine().getResultCard(0).getSerialNumber());
-		pause();
+		mRender.setCardMode(1, true);
+		assertEquals(String.format("e%02d", card(3, CLUB) + 1), pileKey(0));
 		drag(50, 11.6f, colX(3), topCardY(3) + 30);
+		assertEquals("the card under the top took the new set too", String.format("e%02d", card(2, CLUB) + 1), pileKey(0));
 		drag(50, 11.6f, colX(4), topCardY(4) + 30);
 		assertEquals(card(1, CLUB), engine().getResultCard(0).getSerialNumber());
-		assertEquals("a01", pileKey(0));
+		assertEquals("e01", pileKey(0));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import org.bririno.KDManage.KDAnimation;
 import org.bririno.KDManage.KDAnimationListener;
 import org.bririno.opengl.globjects.GLSprite;
 
+import th.ralratix.magic.solitaire.objects.CardObject;
 import th.ralratix.magic.solitaire.objects.CardSprite;
 import th.ralratix.magic.solitaire.objects.HintMove;
 import th.ralratix.magic.solitaire.objects.ResultCardSlot;
@@ -368,6 +369,15 @@ public class SolitaireDrawEngine
 			// Result slots with no card keep their texture.
 			if (mEngine.getResultCard(i) == null)
 			{
+				continue;
+			}
+			
+			// The card under the top shows too: it is set again first, then the top over it.
+			CardObject top = mEngine.getResultCard(i);
+			if (top.getNumber() > 0)
+			{
+				mResultCardSlots[i].setTopCard(new CardObject(top.getSuitType(), top.getNumber() - 1).getSerialNumber());
+				mResultCardSlots[i].setTopCard(top.getSerialNumber());
 				continue;
 			}
 			
