@@ -638,6 +638,9 @@ public class SolitaireActivityTest
 		assertFalse(mRender.mButtons.isPopUpAppeared());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(paused + 20, time.getTime(), 1);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(100));
+		frames(40);
+		assertEquals("the score stops at 0", 0, points.calcScore());
 	}
 
 	@Test

@@ -88,7 +88,8 @@ public class SolitaireTimeEngine
 		mTimeNumbers[3].setTextureKey("time_" + ((time/60)%10));
 		timeNumbers ++;
 
-		mTimeNumbers[4].setTextureKey("time_" + (time/60/10));
+		// Two minute digits only, so 100 minutes and more wrap as the score's digits do.
+		mTimeNumbers[4].setTextureKey("time_" + ((time/60/10)%10));
 		timeNumbers ++;
 
 		float pos = 480;
