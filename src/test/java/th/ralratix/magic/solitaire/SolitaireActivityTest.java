@@ -311,10 +311,15 @@ public class SolitaireActivityTest
 		}
 		assertEquals(24, e.getExtraCardManager().mHiddenCardNumber);
 		assertNull(e.getExtraCardManager().getTopCard());
-		frames(200);
+		assertEquals("cardback1", stockKey());
+		assertEquals(5, mRender.mButtons.getButtonsNum());
+
+		SolitaireRenderEngine loading = Robolectric.buildActivity(SolitaireActivity.class).setup().get().mRenderEngine;
+		GLDriver.start(loading, GLDriver.FRAME_MS * 2);
+		assertFalse("nothing takes a touch while loading", loading.touchProcess(950, 90, MotionEvent.ACTION_DOWN));
 	}
 
-	/** The last of the deals: the stock goes up by double taps, then the columns. */
+	/** A deal won by double taps: the stock goes up first, then the columns until none is face down. */
 	@Test
 	public void autoCompleteFinishesTheGameAndTheWonDialogShowsScoreAndTime()
 	{
