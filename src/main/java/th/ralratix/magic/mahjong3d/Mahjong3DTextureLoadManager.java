@@ -21,14 +21,15 @@ public class Mahjong3DTextureLoadManager {
 	
 	/**
 	 * One row per sheet: {columns, rows, cells used}. Row i applies to mTextureKeyStrings[i], so
-	 * only tile_01..tile_08 are split, each into a 10x5 grid with 42 cells.
+	 * only tile_01..tile_09 are split, each into a 10x5 grid with 42 cells.
 	 */
 	private final int[][] mTextureResourceInformations = new int[][] {
 			{ 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 },
 			{ 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 }, { 10, 5, 42 },
+			{ 10, 5, 42 },
 	};
 
-	String[] mTextureKeyStrings = new String[] { "tile_01", "tile_02", "tile_03", "tile_04", "tile_05", "tile_06", "tile_07", "tile_08", "tile_select", "shadow", 
+	String[] mTextureKeyStrings = new String[] { "tile_01", "tile_02", "tile_03", "tile_04", "tile_05", "tile_06", "tile_07", "tile_08", "tile_09", "tile_select", "shadow", 
 		"mahjong3d_menu_button", "mahjong3d_menu_button_select", "mahjong3d_menu_bg", 
 		"mahjong3d_menu_new_01", "mahjong3d_menu_new_02", 
 		"mahjong3d_menu_restart_01", "mahjong3d_menu_restart_02", "mahjong3d_menu_restart_03", 
@@ -152,7 +153,7 @@ public class Mahjong3DTextureLoadManager {
 		TextureManager.addNewTextureId("message:", textureInfo);
 		
 		System.gc();
-		// True once the slice reaches the end. With 34 keys, begin 30 and count 5 returns true.
+		// True once the slice reaches the end. With 35 keys, begin 25 and count 15 returns true.
 		if (beginIndex + counts >= mTextureKeyStrings.length) {
 			return true;// 需要加载的资源加载完毕
 		}
