@@ -121,7 +121,7 @@ public class Mahjong3DLogicEngine {
             int tile_m=getMatchingTile(current_tiles);
             int tile1=tile_m/10000;
             int tile2=tile_m%10000;
-            int tileTypeNum = RandomGenerator.genRandomInt(tilesTypesArrayVector.size()-1);
+            int tileTypeNum = RandomGenerator.genRandomInt(tilesTypesArrayVector.size());
             int tileType = tilesTypesArrayVector.get(tileTypeNum);
             tilesAppearNum[tileType]++;
             mBoard[positions.get(tile1)] = tileType;
@@ -255,9 +255,8 @@ public class Mahjong3DLogicEngine {
 		 */
 		public boolean match(int tileNumber1, int tileNumber2){
 			boolean status = true;
-			// In tile modes below 4, types can match within a group: any two of 27..30 match, and
-			// any two of 34..37 match. A first tile in 34..37 also matches a second tile in
-			// 38..41, but not the other way round. All other types must be equal.
+			// In tile modes below 4, types can match within a group: any two of 27..30 match, any
+			// two of 34..37 match, and any two of 38..41 match. All other types must be equal.
 			if (Mahjong3DMainEngine.getTileMode()<4){
 	            final int[] direction_tile_numbers = {27,28,29,30};
 	            final int[] flowers_tile_numbers = {34,35,36,37}; 
@@ -281,7 +280,7 @@ public class Mahjong3DLogicEngine {
 	            	}
 	            }
 	            for (int i=0;i<4;i++){
-	            	if (flowers_tile_numbers[i] == mBoard[tileNumber1]){
+	            	if (man_tile_numbers[i] == mBoard[tileNumber1]){
 	            		for (int j=0; j<4; j++){
 	            			if (man_tile_numbers[j] == mBoard[tileNumber2]){
 	            				return status;
