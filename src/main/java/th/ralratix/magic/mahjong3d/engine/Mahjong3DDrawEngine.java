@@ -313,6 +313,7 @@ public class Mahjong3DDrawEngine {
 	
 	public void removeSelectSprites() {
 		mSelectSprite.clear();
+		mPreparedTileNumber = -1;
 	}
 	
 	/**
