@@ -452,7 +452,8 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
             SharedPreferences pref = mContext.getSharedPreferences( "mahjong_settings", Context.MODE_PRIVATE );
             int currentLevel = pref.getInt( "mapmode", 0 );
             int maxLevel = pref.getInt( "maxmahjonglevel", 0 );
-            // The last argument is 1 only when the current level is the highest unlocked one.
+            // The last argument is 1 only when the current level is the highest unlocked one and
+            // a level above it exists.
             dialog.createSuccessDialog( new View.OnClickListener(){
                 @Override
                 public void onClick( View v ) {
@@ -465,16 +466,16 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
                     int currentLevel = pref.getInt( "mapmode", 0 );
                     // Preferences are re-read at click time. If max and current are both 3, max
                     // becomes 4 and mapmode 4. If current is 1 and max is 3, only mapmode moves to
-                    // 2.
-                    if( maxLevel == currentLevel ) {
+                    // 2. The 19th map (18) opens no new one, and the first map follows it.
+                    if( maxLevel == currentLevel && maxLevel < 18 ) {
                         editor.putInt( "maxmahjonglevel", maxLevel + 1 );
                         editor.commit();
                     }
-                    editor.putInt( "mapmode", currentLevel + 1 );
+                    editor.putInt( "mapmode", ( currentLevel + 1 ) % 19 );
                     editor.commit();
-                    Mahjong3DLevelManager.setLevelMap(currentLevel + 1);
+                    Mahjong3DLevelManager.setLevelMap( ( currentLevel + 1 ) % 19 );
 
-                }}, (currentLevel != maxLevel) ? 0 : 1 );
+                }}, (currentLevel != maxLevel || currentLevel == 18) ? 0 : 1 );
             mButtons.setHintButtonDisable();
             mButtons.setUndoButtonDisable();
         }
