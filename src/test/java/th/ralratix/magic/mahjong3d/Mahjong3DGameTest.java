@@ -102,11 +102,16 @@ public class Mahjong3DGameTest
 	{
 		for (int map : new int[] { 0, 5 }) {
 			Game g = Game.start(map, map, 0, 1);
+			// Two free pairs with no tile in common.
 			List<int[]> pairs = g.freePairs();
-			int[] first = pairs.get(0);
-			int[] other = null;
+			int[] first = null, other = null;
 			for (int[] p : pairs) {
-				if (p[0] != first[0] && p[0] != first[1] && p[1] != first[0] && p[1] != first[1]) other = p;
+				for (int[] q : pairs) {
+					if (p[0] != q[0] && p[0] != q[1] && p[1] != q[0] && p[1] != q[1]) {
+						first = p;
+						other = q;
+					}
+				}
 			}
 			g.tapTile(first[0]);
 			g.tapTile(first[1]);
@@ -185,10 +190,12 @@ public class Mahjong3DGameTest
 			Random random = new Random(map);
 			// Random pairs until no free pair is left, dealing the same again after a win.
 			int[] last = null;
-			while (g.left() > 0 || last == null) {
+			int wins = 0;
+			while (true) {
 				List<int[]> pairs = g.freePairs();
 				if (pairs.isEmpty() && g.left() > 0) break;
 				if (pairs.isEmpty()) {
+					assertTrue("a dead end within 30 wins", ++wins < 30);
 					ShadowDialog.getLatestDialog().dismiss();
 					g.engine().restartGame();
 					continue;
