@@ -75,6 +75,9 @@ public class Mahjong3DGameTest
 			assertTrue(g.tiles().get(pair[0]).isRemoved() && g.tiles().get(pair[1]).isRemoved());
 			assertEquals(0, g.selectMarks());
 			assertTrue(g.outButton(2).isEnabled() && g.render.mButtons.getButton(1).isEnabled());
+			for (int i = 0; i < g.tiles().size(); i++) {
+				assertEquals("dimming follows the board", map == 0 && !g.free(i), Game.dimmed(g.tiles().get(i)));
+			}
 			g.frames(100);
 		}
 	}
