@@ -16,6 +16,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import th.ralratix.magic.common.GLControlEngine;
+import th.ralratix.magic.common.GameGallery;
 import th.ralratix.magic.mahjong3d.Mahjong3DActivity;
 import th.ralratix.magic.solitaire.SolitaireActivity;
 import th.ralratix.magic.spider.SpiderActivity;
@@ -111,6 +114,20 @@ public class StartActivityTest
 
 		mActivity.onSwipe(4);
 		GLDriver.run(mEngine, 300);
+		assertEquals(SolitaireActivity.class.getName(), tapTile(223));
+	}
+
+	@Test
+	public void aSwipeWhileTheFirstStartScreenLoadsDoesNothing() throws Exception
+	{
+		// The first start screen of a process: no gallery has been built yet.
+		Field buttons = GameGallery.class.getDeclaredField("mButtons");
+		buttons.setAccessible(true);
+		buttons.set(null, null);
+		setUp();
+		GLDriver.start(mEngine, GLDriver.FRAME_MS);
+		mActivity.onSwipe(3);
+		GLDriver.run(mEngine, 1500);
 		assertEquals(SolitaireActivity.class.getName(), tapTile(223));
 	}
 

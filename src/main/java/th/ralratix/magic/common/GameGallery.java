@@ -652,7 +652,8 @@ public class GameGallery {
 	}
 
 	public static void leftSwipe() {
-		if (!mNowFling) {
+		// A swipe can come while the first start screen loads, before there is a gallery to scroll.
+		if (!mNowFling && mButtons != null) {
 			fling(FLING_DIRECTION_LEFT);
 		}
 	}
