@@ -22,9 +22,9 @@ public class RandomGenerator
 		
 		tmpNumber = (int)(Math.random() * maxNumber);
 		
-		// Example: maxNumber 10, random step gives 7, uptime 123456 ms: 7 * 56 + 3456 = 3848, and
-		// 3848 % 10 = 8.
-		tmpNumber = (int) (tmpNumber * (SystemClock.uptimeMillis() % 100) + (SystemClock.uptimeMillis() % 10000));
+		// The uptime shifts the random step: maxNumber 10, random step gives 7, uptime 123456 ms:
+		// 7 + 3456 = 3463, and 3463 % 10 = 3.
+		tmpNumber = (int) (tmpNumber + (SystemClock.uptimeMillis() % 10000));
 		
 		tmpNumber %= maxNumber;
 		
@@ -61,7 +61,7 @@ public class RandomGenerator
 		
 		tmpNumber = (int)(Math.random() * maxNumber);
 		
-		tmpNumber = (int) (tmpNumber * (SystemClock.uptimeMillis() % 100) + (SystemClock.uptimeMillis() % 10000));
+		tmpNumber = (int) (tmpNumber + (SystemClock.uptimeMillis() % 10000));
 		
 		tmpNumber %= maxNumber;
 		
@@ -102,7 +102,7 @@ public class RandomGenerator
 		
 		tmpNumber = (int)(Math.random() * maxNumber);
 		
-		tmpNumber = (int) (tmpNumber * (SystemClock.uptimeMillis() % 100) + (SystemClock.uptimeMillis() % 10000));
+		tmpNumber = (int) (tmpNumber + (SystemClock.uptimeMillis() % 10000));
 		
 		tmpNumber %= maxNumber;
 		

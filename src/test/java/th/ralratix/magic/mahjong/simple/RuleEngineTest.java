@@ -2,13 +2,22 @@ package th.ralratix.magic.mahjong.simple;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import th.ralratix.magic.mahjong.simple.engines.LogicEngine;
 import th.ralratix.magic.mahjong.simple.engines.RuleEngine;
+import th.ralratix.magic.mahjong.simple.object.BoardSimple;
 import th.ralratix.magic.mahjong.simple.object.Path2D;
 
 /** The rules the play rests on, on designed boards (rows from the top; 0 is an empty cell). */
@@ -96,5 +105,19 @@ public class RuleEngineTest
 				{ 0, 0, 2, 3, 0, 0 },
 				{ 0, 0, 3, 2, 0, 0 },
 				{ 0, 0, 0, 0, 0, 0 } }).getHintPath());
+	}
+
+	@Test
+	public void aDealIsRandomAtAnyUptime()
+	{
+		// A whole number of 100 ms once cancelled the generator's random part: one value a deal.
+		ShadowSystemClock.advanceBy(Duration.ofMillis(100 - SystemClock.uptimeMillis() % 100));
+		BoardSimple board = new BoardSimple();
+		board.createRandomBoard(6, 6);
+		Set<Integer> values = new HashSet<Integer>();
+		for (int r = 0; r < 6; r++)
+			for (int c = 0; c < 6; c++)
+				values.add(board.getValue(c, r));
+		assertTrue(values.toString(), values.size() > 6);
 	}
 }
