@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,38 @@ public class Mahjong3DGameTest
 			g.tapTile(other[1]);
 			assertEquals(g.tiles().size(), g.left());
 			assertEquals(1, g.selectMarks());
+		}
+	}
+
+	@Test
+	public void hintAfterUndoSearchesTheRestoredBoard()
+	{
+		Game g = Game.start(0, 0, 0, 1);
+		// Pairs are taken until one frees a tile.
+		Set<Integer> free = new HashSet<Integer>();
+		while (true) {
+			for (int i = 0; i < g.tiles().size(); i++) {
+				if (!g.tiles().get(i).isRemoved() && g.free(i)) free.add(i);
+			}
+			int[] pair = g.freePairs().get(0);
+			g.tapTile(pair[0]);
+			g.tapTile(pair[1]);
+			int opened = 0;
+			for (int i = 0; i < g.tiles().size(); i++) {
+				if (!g.tiles().get(i).isRemoved() && g.free(i) && !free.contains(i)) opened++;
+			}
+			if (opened > 0) break;
+		}
+		int hints = g.freePairs().size();
+		g.pressHint();
+		g.frames(5000);
+		g.pressUndo();
+		for (int round = 0; round < hints; round++) {
+			g.pressHint();
+			for (int i = 0; i < g.tiles().size(); i++) {
+				assertFalse("hinted but blocked: " + i, Game.hinted(g.tiles().get(i)) && !g.free(i));
+			}
+			g.frames(5000);
 		}
 	}
 

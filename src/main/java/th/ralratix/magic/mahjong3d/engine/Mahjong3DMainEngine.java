@@ -170,6 +170,8 @@ public class Mahjong3DMainEngine {
 			mLogicEngine.restoreTiles(number1, number2, tileType + 1);
 			mDrawEngine.restoreTiles(number1, number2);
 			mDrawEngine.removeSelectSprites();
+			// The board changed, so the next hint request searches again.
+			mDrawEngine.releaseHint();
 			mDrawEngine.setLegals();
 			mHistory.remove(mHistory.size() - 1);
 			mHistory.remove(mHistory.size() - 1);
