@@ -240,6 +240,19 @@ public class SimpleMahjongActivityTest
 	}
 
 	@Test
+	public void aTapBesideTheBoardSelectsNothing() throws Exception
+	{
+		for (int level : LEVELS)
+		{
+			start(level);
+			// Half a cell left of the first column, then half a cell above the first row.
+			tapCell(new Pair(-1, 0));
+			tapCell(new Pair(0, -1));
+			assertFalse(stone(new Pair(0, 0)).isSelected());
+		}
+	}
+
+	@Test
 	public void aReshuffleComesOnlyWhenNoMoveIsLeft() throws Exception
 	{
 		for (int level : LEVELS)

@@ -47,14 +47,14 @@ public class TouchEngine {
 	}
 	
 	/**
-	 * The int cast truncates toward zero, so a point less than one cell left of the board maps to
-	 * column 0. Results are not clamped to the board.
+	 * Rounded down, so a point left of or above the board gives -1 or less. Results are not
+	 * clamped to the board.
 	 */
 	public int getTouchColumn(float x, float y) {
-		return (int) ((x - mStartX) / mRealTotalStoneWidthDisp);
+		return (int) Math.floor((x - mStartX) / mRealTotalStoneWidthDisp);
 	}
 	
 	public int getTouchRow(float x, float y) {
-		return (int) ((y - mStartY) / mRealTotalStoneHeightDisp);
+		return (int) Math.floor((y - mStartY) / mRealTotalStoneHeightDisp);
 	}
 }
