@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import th.ralratix.magic.mahjong.common.object.GLStone;
@@ -106,6 +110,20 @@ public class Mahjong3DSettingsTest
 		assertEquals(4, result.getIntExtra("EXTRA2", -1));
 		assertEquals(2, result.getIntExtra("EXTRA4", -1));
 		assertEquals(3, result.getIntExtra("EXTRA5", -1));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTappedBackgroundIsRingedAroundItsPreview()
+	{
+		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
+		screen.findViewById(BACKGROUNDS[2]).performClick();
+		for (int i = 0; i < BACKGROUNDS.length; i++) {
+			View frame = screen.findViewById(BACKGROUNDS[i]);
+			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(b));
+			assertEquals("frame " + (i + 1), i == 2 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
+		}
 	}
 
 	@Test

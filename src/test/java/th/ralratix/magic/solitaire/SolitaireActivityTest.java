@@ -11,7 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -660,7 +666,7 @@ public class SolitaireActivityTest
 				.setup().get();
 		assertNotNull("the saved board is ringed", settings.findViewById(R.id.FrameLayoutBg1).getBackground());
 		assertEquals("the second face frame shows set e, the one it picks", R.drawable.e,
-				shadowOf(((FrameLayout) settings.findViewById(R.id.FrameLayoutCard2)).getForeground()).getCreatedFromResId());
+				shadowOf(((FrameLayout) settings.findViewById(R.id.FrameLayoutCard2)).getChildAt(0).getBackground()).getCreatedFromResId());
 		settings.findViewById(R.id.FrameLayoutBg15).performClick();
 		settings.findViewById(R.id.FrameLayoutCardBg5).performClick();
 		settings.findViewById(R.id.FrameLayoutCard2).performClick();
@@ -703,6 +709,32 @@ public class SolitaireActivityTest
 		clickDialog(R.id.ImageButtonCancel);
 		assertEquals("cancel takes the draw mode back", 0, getSharedPreferences().getInt("drawmode", 1));
 		assertEquals(1, SolitaireMainEngine.getDrawMode());
+	}
+
+	/** In the chosen frame's strip, the left edge is the chosen one's white ring, and bare elsewhere. */
+	static void assertRingedAlone(View chosen)
+	{
+		ViewGroup strip = (ViewGroup) chosen.getParent();
+		for (int i = 0; i < strip.getChildCount(); i++)
+		{
+			View frame = strip.getChildAt(i);
+			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(b));
+			assertEquals("frame " + (i + 1), frame == chosen ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void settingsRingTheTappedBoardBackAndFace()
+	{
+		SolitaireSettingActivity settings = Robolectric.buildActivity(SolitaireSettingActivity.class).setup().get();
+		int[] tapped = {R.id.FrameLayoutBg3, R.id.FrameLayoutCardBg2, R.id.FrameLayoutCard4};
+		for (int id : tapped)
+		{
+			settings.findViewById(id).performClick();
+			assertRingedAlone(settings.findViewById(id));
+		}
 	}
 
 	/** The stock's counters through draws, moves off the waste, their undo and the turn-over. */

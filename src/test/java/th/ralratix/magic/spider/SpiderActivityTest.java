@@ -15,7 +15,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,7 +266,7 @@ public class SpiderActivityTest
 				String sheet = SpiderMainEngine.getCardTextureString().substring(0, 1);
 				assertEquals("frame " + (k + 1) + " shows sheet " + sheet,
 						screen.getResources().getIdentifier(sheet, "drawable", screen.getPackageName()),
-						shadowOf(((FrameLayout) screen.findViewById(faces[k])).getForeground()).getCreatedFromResId());
+						shadowOf(((FrameLayout) screen.findViewById(faces[k])).getChildAt(0).getBackground()).getCreatedFromResId());
 			}
 
 			screen.findViewById(R.id.RadioButtonDifficulty3).performClick();
@@ -280,6 +285,30 @@ public class SpiderActivityTest
 		assertEquals(7, SpiderKit.prefs().getInt("cardmode", 0));
 
 		assertEquals(0, settings(screen -> {}).getIntExtra("RECODE", -1));
+	}
+
+	/** In the chosen frame's strip, the left edge is the chosen one's white ring, and bare elsewhere. */
+	private static void assertRingedAlone(View chosen)
+	{
+		ViewGroup strip = (ViewGroup) chosen.getParent();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			View frame = strip.getChildAt(i);
+			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(b));
+			assertEquals("frame " + (i + 1), frame == chosen ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void settingsRingTheTappedDeckFaceAndBackground()
+	{
+		settings(screen -> {
+			for (int id : new int[] {R.id.FrameLayoutCardBg6, R.id.FrameLayoutCard3, R.id.FrameLayoutBg2}) {
+				screen.findViewById(id).performClick();
+				assertRingedAlone(screen.findViewById(id));
+			}
+		});
 	}
 
 	@Test

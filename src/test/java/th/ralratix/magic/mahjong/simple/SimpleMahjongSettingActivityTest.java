@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import th.ralratix.solitairemahjongvisionpack.R;
 
@@ -74,5 +78,20 @@ public class SimpleMahjongSettingActivityTest
 		assertEquals(4, result.getIntExtra("EXTRA2", 0));
 		assertEquals(2, result.getIntExtra("EXTRA4", 0));
 		assertEquals(2, result.getIntExtra("EXTRA5", 0));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTappedBackgroundIsRingedAroundItsPreview()
+	{
+		SimpleMahjongSettingActivity settings = Robolectric.buildActivity(SimpleMahjongSettingActivity.class).setup().get();
+		settings.findViewById(R.id.FrameLayoutBg4).performClick();
+		ViewGroup strip = (ViewGroup) settings.findViewById(R.id.FrameLayoutBg4).getParent();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			View frame = strip.getChildAt(i);
+			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(b));
+			assertEquals("frame " + (i + 1), i == 3 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
+		}
 	}
 }
