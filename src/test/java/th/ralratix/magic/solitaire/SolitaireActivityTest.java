@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -735,6 +736,25 @@ public class SolitaireActivityTest
 			settings.findViewById(id).performClick();
 			assertRingedAlone(settings.findViewById(id));
 		}
+	}
+
+	/** Whether the frame lies wholly in the part of its strip scrolled into view. */
+	static boolean inView(View frame)
+	{
+		View strip = (View) frame.getParent().getParent();
+		int x = frame.getLeft() - strip.getScrollX();
+		return x >= 0 && x + frame.getWidth() <= strip.getWidth();
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h240dp-xhdpi")
+	public void settingsOpenWithTheSavedBoardAndBackInView()
+	{
+		getSharedPreferences().edit().putInt("backgroundmode", 5).putInt("deckmode", 7).commit();
+		SolitaireSettingActivity settings = Robolectric.buildActivity(SolitaireSettingActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(inView(settings.findViewById(R.id.FrameLayoutBg6)));
+		assertTrue(inView(settings.findViewById(R.id.FrameLayoutCardBg8)));
 	}
 
 	/** The stock's counters through draws, moves off the waste, their undo and the turn-over. */
