@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -308,6 +309,20 @@ public class SpiderActivityTest
 				screen.findViewById(id).performClick();
 				assertRingedAlone(screen.findViewById(id));
 			}
+		});
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h240dp-xhdpi")
+	public void settingsOpenWithTheSavedDeckInView()
+	{
+		SpiderKit.prefs().edit().putInt("deckmode", 7).commit();
+		settings(screen -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+			View deck = screen.findViewById(R.id.FrameLayoutCardBg8);
+			View strip = screen.findViewById(R.id.HorizontalScrollViewDeckBackFrame);
+			int x = deck.getLeft() - strip.getScrollX();
+			assertTrue(x >= 0 && x + deck.getWidth() <= strip.getWidth());
 		});
 	}
 
