@@ -19,10 +19,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,6 +127,19 @@ public class Mahjong3DSettingsTest
 			frame.draw(new Canvas(b));
 			assertEquals("frame " + (i + 1), i == 2 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	public void theScreenOpensWithTheSavedMapInView()
+	{
+		Game.prefs().edit().clear().putInt("mapmode", 6).putInt("maxmahjonglevel", 18).commit();
+		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		View map = screen.findViewById(R.id.FrameLayoutMapBg7);
+		View strip = screen.findViewById(R.id.HorizontalScrollViewMap);
+		int x = map.getLeft() - strip.getScrollX();
+		assertTrue(x >= 0 && x + map.getWidth() <= strip.getWidth());
 	}
 
 	@Test
