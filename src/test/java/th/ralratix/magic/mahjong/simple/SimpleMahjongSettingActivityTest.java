@@ -3,6 +3,7 @@ package th.ralratix.magic.mahjong.simple;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import th.ralratix.solitairemahjongvisionpack.R;
@@ -93,5 +97,21 @@ public class SimpleMahjongSettingActivityTest
 			frame.draw(new Canvas(b));
 			assertEquals("frame " + (i + 1), i == 3 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theScreenOpensWithTheSavedLevelInViewAndItsNumberInsideItsBox()
+	{
+		RuntimeEnvironment.getApplication().getSharedPreferences("rivers_settings", 0).edit().putInt("mapmode", 13).commit();
+		SimpleMahjongSettingActivity settings = Robolectric.buildActivity(SimpleMahjongSettingActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		ViewGroup level = (ViewGroup) ((ViewGroup) settings.findViewById(R.id.LinearLayoutLevels)).getChildAt(13);
+		View strip = settings.findViewById(R.id.HorizontalScrollViewMap);
+		int x = level.getLeft() - strip.getScrollX();
+		assertTrue(x >= 0 && x + level.getWidth() <= strip.getWidth());
+		ViewGroup box = (ViewGroup) level.getChildAt(0);
+		assertTrue(box.getChildAt(0).getLeft() > 0 && box.getChildAt(0).getRight() < box.getWidth());
 	}
 }
