@@ -10,16 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import th.ralratix.magic.mahjong.common.object.GLStone;
@@ -106,6 +113,33 @@ public class Mahjong3DSettingsTest
 		assertEquals(4, result.getIntExtra("EXTRA2", -1));
 		assertEquals(2, result.getIntExtra("EXTRA4", -1));
 		assertEquals(3, result.getIntExtra("EXTRA5", -1));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTappedBackgroundIsRingedAroundItsPreview()
+	{
+		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
+		screen.findViewById(BACKGROUNDS[2]).performClick();
+		for (int i = 0; i < BACKGROUNDS.length; i++) {
+			View frame = screen.findViewById(BACKGROUNDS[i]);
+			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(b));
+			assertEquals("frame " + (i + 1), i == 2 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	public void theScreenOpensWithTheSavedMapInView()
+	{
+		Game.prefs().edit().clear().putInt("mapmode", 6).putInt("maxmahjonglevel", 18).commit();
+		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		View map = screen.findViewById(R.id.FrameLayoutMapBg7);
+		View strip = screen.findViewById(R.id.HorizontalScrollViewMap);
+		int x = map.getLeft() - strip.getScrollX();
+		assertTrue(x >= 0 && x + map.getWidth() <= strip.getWidth());
 	}
 
 	@Test

@@ -3,11 +3,15 @@ package th.ralratix.magic.mahjong.simple;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,11 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import th.ralratix.solitairemahjongvisionpack.R;
 
@@ -74,5 +82,36 @@ public class SimpleMahjongSettingActivityTest
 		assertEquals(4, result.getIntExtra("EXTRA2", 0));
 		assertEquals(2, result.getIntExtra("EXTRA4", 0));
 		assertEquals(2, result.getIntExtra("EXTRA5", 0));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTappedBackgroundIsRingedAroundItsPreview()
+	{
+		SimpleMahjongSettingActivity settings = Robolectric.buildActivity(SimpleMahjongSettingActivity.class).setup().get();
+		settings.findViewById(R.id.FrameLayoutBg4).performClick();
+		ViewGroup strip = (ViewGroup) settings.findViewById(R.id.FrameLayoutBg4).getParent();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			View frame = strip.getChildAt(i);
+			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(b));
+			assertEquals("frame " + (i + 1), i == 3 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theScreenOpensWithTheSavedLevelInViewAndItsNumberInsideItsBox()
+	{
+		RuntimeEnvironment.getApplication().getSharedPreferences("rivers_settings", 0).edit().putInt("mapmode", 13).commit();
+		SimpleMahjongSettingActivity settings = Robolectric.buildActivity(SimpleMahjongSettingActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		ViewGroup level = (ViewGroup) ((ViewGroup) settings.findViewById(R.id.LinearLayoutLevels)).getChildAt(13);
+		View strip = settings.findViewById(R.id.HorizontalScrollViewMap);
+		int x = level.getLeft() - strip.getScrollX();
+		assertTrue(x >= 0 && x + level.getWidth() <= strip.getWidth());
+		ViewGroup box = (ViewGroup) level.getChildAt(0);
+		assertTrue(box.getChildAt(0).getLeft() > 0 && box.getChildAt(0).getRight() < box.getWidth());
 	}
 }
