@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import th.ralratix.magic.mahjong.common.object.GLStone;
 import th.ralratix.magic.mahjong3d.engine.Mahjong3DLevelManager;
 import th.ralratix.solitairemahjongvisionpack.R;
+import th.ralratix.solitairemahjongvisionpack.SettingsStrip;
 
 /** The options screen: what it shows, what it gives back, and the game taking it on return. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,12 +119,7 @@ public class Mahjong3DSettingsTest
 	{
 		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
 		screen.findViewById(BACKGROUNDS[2]).performClick();
-		for (int i = 0; i < BACKGROUNDS.length; i++) {
-			View frame = screen.findViewById(BACKGROUNDS[i]);
-			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-			frame.draw(new Canvas(b));
-			assertEquals("frame " + (i + 1), i == 2 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
-		}
+		SettingsStrip.assertRingedAlone(screen.findViewById(BACKGROUNDS[2]));
 	}
 
 	@Test
@@ -137,9 +130,7 @@ public class Mahjong3DSettingsTest
 		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		View map = screen.findViewById(R.id.FrameLayoutMapBg7);
-		View strip = screen.findViewById(R.id.HorizontalScrollViewMap);
-		int x = map.getLeft() - strip.getScrollX();
-		assertTrue(x >= 0 && x + map.getWidth() <= strip.getWidth());
+		assertTrue(SettingsStrip.inView(map, screen.findViewById(R.id.HorizontalScrollViewMap)));
 	}
 
 	@Test

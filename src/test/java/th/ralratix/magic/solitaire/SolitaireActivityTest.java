@@ -11,12 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,6 +43,7 @@ import th.ralratix.magic.solitaire.objects.CardObject;
 import th.ralratix.solitairemahjongvisionpack.HelpActivity;
 import th.ralratix.solitairemahjongvisionpack.GLDriver;
 import th.ralratix.solitairemahjongvisionpack.R;
+import th.ralratix.solitairemahjongvisionpack.SettingsStrip;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolitaireActivityTest
@@ -712,19 +709,6 @@ public class SolitaireActivityTest
 		assertEquals(1, SolitaireMainEngine.getDrawMode());
 	}
 
-	/** In the chosen frame's strip, the left edge is the chosen one's white ring, and bare elsewhere. */
-	static void assertRingedAlone(View chosen)
-	{
-		ViewGroup strip = (ViewGroup) chosen.getParent();
-		for (int i = 0; i < strip.getChildCount(); i++)
-		{
-			View frame = strip.getChildAt(i);
-			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-			frame.draw(new Canvas(b));
-			assertEquals("frame " + (i + 1), frame == chosen ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
-		}
-	}
-
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void settingsRingTheTappedBoardBackAndFace()
@@ -734,16 +718,8 @@ public class SolitaireActivityTest
 		for (int id : tapped)
 		{
 			settings.findViewById(id).performClick();
-			assertRingedAlone(settings.findViewById(id));
+			SettingsStrip.assertRingedAlone(settings.findViewById(id));
 		}
-	}
-
-	/** Whether the frame lies wholly in the part of its strip scrolled into view. */
-	static boolean inView(View frame)
-	{
-		View strip = (View) frame.getParent().getParent();
-		int x = frame.getLeft() - strip.getScrollX();
-		return x >= 0 && x + frame.getWidth() <= strip.getWidth();
 	}
 
 	@Test
@@ -753,8 +729,9 @@ public class SolitaireActivityTest
 		getSharedPreferences().edit().putInt("backgroundmode", 5).putInt("deckmode", 7).commit();
 		SolitaireSettingActivity settings = Robolectric.buildActivity(SolitaireSettingActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertTrue(inView(settings.findViewById(R.id.FrameLayoutBg6)));
-		assertTrue(inView(settings.findViewById(R.id.FrameLayoutCardBg8)));
+		View board = settings.findViewById(R.id.FrameLayoutBg6), back = settings.findViewById(R.id.FrameLayoutCardBg8);
+		assertTrue(SettingsStrip.inView(board, (View) board.getParent().getParent()));
+		assertTrue(SettingsStrip.inView(back, (View) back.getParent().getParent()));
 	}
 
 	/** The stock's counters through draws, moves off the waste, their undo and the turn-over. */

@@ -15,11 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -46,6 +42,7 @@ import th.ralratix.magic.spider.engines.SpiderMainEngine;
 import th.ralratix.magic.spider.objects.CardSprite;
 import th.ralratix.solitairemahjongvisionpack.GlobalProgramData;
 import th.ralratix.solitairemahjongvisionpack.R;
+import th.ralratix.solitairemahjongvisionpack.SettingsStrip;
 import th.ralratix.solitairemahjongvisionpack.SpiderHelpActivity;
 
 /** The jobs of the Spider screen, its menu, its settings screen and its dialogs. */
@@ -288,18 +285,6 @@ public class SpiderActivityTest
 		assertEquals(0, settings(screen -> {}).getIntExtra("RECODE", -1));
 	}
 
-	/** In the chosen frame's strip, the left edge is the chosen one's white ring, and bare elsewhere. */
-	private static void assertRingedAlone(View chosen)
-	{
-		ViewGroup strip = (ViewGroup) chosen.getParent();
-		for (int i = 0; i < strip.getChildCount(); i++) {
-			View frame = strip.getChildAt(i);
-			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-			frame.draw(new Canvas(b));
-			assertEquals("frame " + (i + 1), frame == chosen ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
-		}
-	}
-
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void settingsRingTheTappedDeckFaceAndBackground()
@@ -307,7 +292,7 @@ public class SpiderActivityTest
 		settings(screen -> {
 			for (int id : new int[] {R.id.FrameLayoutCardBg6, R.id.FrameLayoutCard3, R.id.FrameLayoutBg2}) {
 				screen.findViewById(id).performClick();
-				assertRingedAlone(screen.findViewById(id));
+				SettingsStrip.assertRingedAlone(screen.findViewById(id));
 			}
 		});
 	}
@@ -320,9 +305,7 @@ public class SpiderActivityTest
 		settings(screen -> {
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 			View deck = screen.findViewById(R.id.FrameLayoutCardBg8);
-			View strip = screen.findViewById(R.id.HorizontalScrollViewDeckBackFrame);
-			int x = deck.getLeft() - strip.getScrollX();
-			assertTrue(x >= 0 && x + deck.getWidth() <= strip.getWidth());
+			assertTrue(SettingsStrip.inView(deck, screen.findViewById(R.id.HorizontalScrollViewDeckBackFrame)));
 		});
 	}
 

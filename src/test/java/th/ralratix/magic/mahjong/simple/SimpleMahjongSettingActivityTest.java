@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import th.ralratix.solitairemahjongvisionpack.R;
+import th.ralratix.solitairemahjongvisionpack.SettingsStrip;
 
 /** The 4 Rivers settings screen: each choice is framed, stored, and reported back on leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +88,7 @@ public class SimpleMahjongSettingActivityTest
 	{
 		SimpleMahjongSettingActivity settings = Robolectric.buildActivity(SimpleMahjongSettingActivity.class).setup().get();
 		settings.findViewById(R.id.FrameLayoutBg4).performClick();
-		ViewGroup strip = (ViewGroup) settings.findViewById(R.id.FrameLayoutBg4).getParent();
-		for (int i = 0; i < strip.getChildCount(); i++) {
-			View frame = strip.getChildAt(i);
-			Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-			frame.draw(new Canvas(b));
-			assertEquals("frame " + (i + 1), i == 3 ? Color.WHITE : Color.TRANSPARENT, b.getPixel(1, b.getHeight() / 2));
-		}
+		SettingsStrip.assertRingedAlone(settings.findViewById(R.id.FrameLayoutBg4));
 	}
 
 	@Test
@@ -108,9 +100,7 @@ public class SimpleMahjongSettingActivityTest
 		SimpleMahjongSettingActivity settings = Robolectric.buildActivity(SimpleMahjongSettingActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		ViewGroup level = (ViewGroup) ((ViewGroup) settings.findViewById(R.id.LinearLayoutLevels)).getChildAt(13);
-		View strip = settings.findViewById(R.id.HorizontalScrollViewMap);
-		int x = level.getLeft() - strip.getScrollX();
-		assertTrue(x >= 0 && x + level.getWidth() <= strip.getWidth());
+		assertTrue(SettingsStrip.inView(level, settings.findViewById(R.id.HorizontalScrollViewMap)));
 		ViewGroup box = (ViewGroup) level.getChildAt(0);
 		assertTrue(box.getChildAt(0).getLeft() > 0 && box.getChildAt(0).getRight() < box.getWidth());
 	}
