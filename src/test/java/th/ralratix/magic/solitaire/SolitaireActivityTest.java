@@ -363,6 +363,9 @@ public class SolitaireActivityTest
 		}
 		assertNull(ShadowDialog.getLatestDialog());
 		doubleTapColumn(1);
+		frames(222);
+		// A tap where column 2's card was, as auto-complete slides it up.
+		tap(colX(2), 130);
 		frames(3000);
 		for (int i = 0; i < 4; i++)
 		{
@@ -560,6 +563,21 @@ public class SolitaireActivityTest
 		frames(1200);
 		assertFalse(SolitaireMainEngine.mActionDisabled);
 		assertEquals(left, engine().getDrawEngine().getSlot(0).getOpenCard(0).getPosition().x, 0.01);
+	}
+
+	/** While the hint's card slides, a tap where it was and a drag of the card itself are ignored. */
+	@Test
+	public void boardTouchesWaitForTheHintsSlide()
+	{
+		dealD();
+		tap(950, 520);
+		frames(250);
+		tap(colX(0), cardY(0, 0));
+		android.graphics.PointF at = engine().getDrawEngine().getSlot(0).getOpenCard(0).getPosition();
+		drag(at.x + 80, at.y + 10, 90, 11.6f);
+		frames(1200);
+		assertFalse(SolitaireMainEngine.mActionDisabled);
+		assertEquals(card(1, CLUB), top(0));
 	}
 
 	@Test

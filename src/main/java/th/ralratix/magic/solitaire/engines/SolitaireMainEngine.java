@@ -185,6 +185,10 @@ public class SolitaireMainEngine
 
 	public boolean onTouchProcess(float x, float y, int action)
 	{
+		if (mActionDisabled)
+		{
+			return true;
+		}
 		boolean processed = mTouchEngine.touchProcess(x, y, action);
 		return processed;
 	}

@@ -104,7 +104,7 @@ public class SolitaireTouchEngine {
 		int i;
 		for (i = 0; i < 7; i++) {
 			SlotSprite slot = mEngine.getDrawEngine().getSlot(i);
-			if (slot.ptInMe(x, y)) {
+			if (slot.ptInMe(x, y) && slot.getTouchPoint(x, y) != -1) {
 
 				// Action_down on slot.
 				mDraggingSlotNumber = i;
