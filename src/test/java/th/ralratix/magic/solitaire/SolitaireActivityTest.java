@@ -504,8 +504,10 @@ public class SolitaireActivityTest
 		tapUndo();
 		assertEquals(card(1, CLUB), engine().getResultCard(0).getSerialNumber());
 		assertEquals(two, top(1));
+		assertEquals("each undo gives back its move's score", 35, score());
 		tapUndo();
 		assertEquals(card(1, CLUB), top(0));
+		assertEquals(25, score());
 		tapUndo();
 		assertEquals(card(1, HEART), top(1));
 		assertEquals(1, engine().getSlotObject(1).getClosedCardNumber());
@@ -518,6 +520,7 @@ public class SolitaireActivityTest
 		assertEquals(card(8, HEART), x.getTopCard().getSerialNumber());
 		assertEquals(card(9, SPADE), top(5));
 		assertEquals(3, x.mVisibleCardNumber);
+		assertEquals(0, score());
 		tapUndo();
 		assertEquals(24, x.mHiddenCardNumber);
 		assertNull(x.getTopCard());

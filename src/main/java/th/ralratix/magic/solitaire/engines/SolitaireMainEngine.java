@@ -573,16 +573,17 @@ public class SolitaireMainEngine
 						mDrawEngine
 								.addCloseSpriteWithCardSN(action.mParams1, mSlots[action.mParams1].getLastOpenCard().getSerialNumber());
 						mSlots[action.mParams1].removeOpennedCard(mSlots[action.mParams1].getOpennedCardNumber() - 1);
-						mScoreEngine.addScore(-10);
 					}
+					mScoreEngine.addScore(-10);
 					moveResultCard(action.mParams1, action.mParams2, false);
 					break;
 				}
 				case 2:
 				{
 					// Type 2 stored the result pile in mParams1 and the slot in mParams2, so the
-					// arguments swap here.
+					// arguments swap here. The move gave no points, so the 10 it adds go back.
 					moveCardToResultPosition(action.mParams2, action.mParams1, false);
+					mScoreEngine.addScore(-10);
 					break;
 				}
 			}
@@ -616,6 +617,7 @@ public class SolitaireMainEngine
 		mExtraManager.addAndBack(card, vis, inv, hid);
 		mDrawEngine.getSlot(resultPosition).removeLastOpenSprite();
 		mSlots[resultPosition].removeOpennedCard(mSlots[resultPosition].getOpennedCardNumber() - 1);
+		mScoreEngine.addScore(-5);
 	}
 
 	public void changeCardBackgrounds(String textureName)
