@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.bririno.opengl.globjects.GLButton;
 import org.bririno.opengl.globjects.GLSprite;
 
 import th.ralratix.magic.solitaire.engines.ExtraCardManager;
@@ -612,6 +613,10 @@ public class SolitaireActivityTest
 		assertNull(engine().getResultCard(0));
 		assertEquals(card(13, DIAMOND), top(4));
 		assertEquals(0, score());
+		assertFalse("nothing to undo", ((Vector<GLButton>) get(mRender.mButtons, "mOutButtons")).get(2).isEnabled());
+		frames(300);
+		tapMenu(RESTART);
+		assertFalse("restart is off again", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

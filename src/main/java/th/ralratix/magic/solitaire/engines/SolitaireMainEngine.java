@@ -108,6 +108,8 @@ public class SolitaireMainEngine
 			mTouchEngine = new SolitaireTouchEngine(this);
 			mLogicEngine = null;
 			mLogicEngine = new SolitaireLogicEngine();
+			setRestartButtonDisable();
+			setUndoButtonDisable();
 			mTimeEngine = new SolitaireTimeEngine();
 			mTimeEngine.initTimer();
 			mScoreEngine = new SolitaireScoreEngine();
