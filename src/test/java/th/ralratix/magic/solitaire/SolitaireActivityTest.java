@@ -138,6 +138,16 @@ public class SolitaireActivityTest
 		shadowOf(getMainLooper()).idle();
 	}
 
+	/** A drag, or a tap where tx, ty is x, y, 300 ms after the last touch: within the double-tap window. */
+	void soon(float x, float y, float tx, float ty)
+	{
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+		mRender.touchProcess(x, y, MotionEvent.ACTION_DOWN);
+		mRender.touchProcess(tx, ty, MotionEvent.ACTION_MOVE);
+		mRender.touchProcess(tx, ty, MotionEvent.ACTION_UP);
+		shadowOf(getMainLooper()).idle();
+	}
+
 	static float colX(int column)
 	{
 		return 137 + 105 * column + 40;
@@ -544,6 +554,24 @@ public class SolitaireActivityTest
 		drag(50, 11.6f, colX(4), topCardY(4) + 30);
 		assertEquals(card(1, CLUB), engine().getResultCard(0).getSerialNumber());
 		assertEquals("e01", pileKey(0));
+	}
+
+	/** Quick downs on the stock, the waste or another card are ordinary touches; two on one card send it up. */
+	@Test
+	public void doubleTapIsTwoTapsOnOneCard()
+	{
+		dealD();
+		tap(950, 90);
+		soon(945, 216, colX(5), topCardY(5) + 30);
+		assertEquals("the new waste card dragged", card(8, HEART), top(5));
+		soon(950, 90, 950, 90);
+		soon(950, 90, 950, 90);
+		assertEquals("two stock taps drew twice", 15, engine().getExtraCardManager().mHiddenCardNumber);
+		soon(colX(2), topCardY(2) + 60, colX(2), topCardY(2) + 60);
+		soon(colX(0), topCardY(0) + 60, colX(0), topCardY(0) + 60);
+		assertNull("a tap on Q♠, then on A♣, sends nothing up", engine().getResultCard(0));
+		soon(colX(0), topCardY(0) + 60, colX(0), topCardY(0) + 60);
+		assertEquals(card(1, CLUB), engine().getResultCard(0).getSerialNumber());
 	}
 
 	@Test

@@ -42,6 +42,10 @@ public class SolitaireTouchEngine {
 
 	private long mPrevUpTime;
 	/**
+	 * Card the last ordinary down was on, or null; a double tap acts only on that card.
+	 */
+	private CardObject mTouchedCard;
+	/**
 	 * Most milliseconds allowed between two ACTION_DOWNs for them to count as a double tap.
 	 */
 	private static final long TAPDURATION = 500;
@@ -52,8 +56,8 @@ public class SolitaireTouchEngine {
 	}
 
 	/**
-	 * Only down times matter; x and y are not used. After a double tap the timer resets to -1, so
-	 * a third quick tap starts a new pair rather than making a second double tap.
+	 * Only down times matter here; doubleTap checks the card. After a double tap the timer resets
+	 * to -1, so a third quick tap starts a new pair rather than making a second double tap.
 	 */
 	private boolean checkDoublTap(float x, float y) {
 		boolean isDoubleTap = false;
@@ -75,15 +79,16 @@ public class SolitaireTouchEngine {
 	
 	
 	/**
-	 * A down that completes a double tap goes to doubleTap instead of touchDown, so no drag state
-	 * is set for that touch.
+	 * A down that completes a double tap and sends its card up skips touchDown, so no drag state
+	 * is set for that touch. Any other down is an ordinary touch and starts the timer again.
 	 */
 	public boolean touchProcess(float x, float y, int action) {
 		if (action == MotionEvent.ACTION_DOWN) {
-			if(checkDoublTap(x,y)){
-				return doubleTap(x,y);
+			if(checkDoublTap(x,y) && doubleTap(x,y)){
+				return true;
 			}
 			else{
+				mPrevUpTime = SystemClock.uptimeMillis();
 				return touchDown(x, y);
 			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
@@ -102,6 +107,7 @@ public class SolitaireTouchEngine {
 	public boolean touchDown(float x, float y) {
 
 		int i;
+		mTouchedCard = null;
 		for (i = 0; i < 7; i++) {
 			SlotSprite slot = mEngine.getDrawEngine().getSlot(i);
 			if (slot.ptInMe(x, y) && slot.getTouchPoint(x, y) != -1) {
@@ -109,6 +115,7 @@ public class SolitaireTouchEngine {
 				// Action_down on slot.
 				mDraggingSlotNumber = i;
 				mDraggingSpriteNumberFrom = slot.getTouchPoint(x, y);
+				mTouchedCard = mEngine.getSlotObject(i).getOpennedCard(mDraggingSpriteNumberFrom);
 				mDraggable = true;
 				mDragPrevY = y;
 				mDragPrevX = x;
@@ -130,6 +137,7 @@ public class SolitaireTouchEngine {
 
 		} else if (mEngine.getExtraCardManager().tapOnTopSprite(x, y)) {
 			mEngine.getExtraCardManager().getTopSprite().changeDepth(0.9f);
+			mTouchedCard = mEngine.getExtraCardManager().getTopCard();
 			mExtraCardDragging = true;
 			mDragPrevY = y;
 			mDragPrevX = x;
@@ -197,29 +205,27 @@ public class SolitaireTouchEngine {
 	}
 
 	/**
-	 * Tableau slots are tried before the extra top card. A hit on a slot's last card returns true
-	 * even if the move is refused.
+	 * Tableau slots are tried before the extra top card. Returns true only when the card under
+	 * the touch is mTouchedCard and it went up.
 	 */
 	private boolean doubleTap(float x, float y){
 		for (int i = 0; i < 7; i++) {
-			if (mEngine.getDrawEngine().getSlot(i).ptInLastCard(x, y)) {
+			if (mEngine.getDrawEngine().getSlot(i).ptInLastCard(x, y) && mEngine.getSlotObject(i).getLastOpenCard() == mTouchedCard) {
 				if(mEngine.moveCardToResultPosition(i, -1, true)){
 					// set Draggable false, not allow user to drag it.
 					mDraggable = false;
+					return true;
 				}
-				return true;
 			}
 		}
-		if(mEngine.getExtraCardManager().tapOnTopSprite(x, y)){
+		if(mEngine.getExtraCardManager().tapOnTopSprite(x, y) && mEngine.getExtraCardManager().getTopCard() == mTouchedCard){
 			if(mEngine.moveExtraCardToResultPosition(-1,true)){
 				mExtraCardDragging = false;
 				mExtraCloseCardTouch = false;
+				return true;
 			}
 		}
-		else{
-			return false;
-		}
-		return true;
+		return false;
 	}
 	
 	/**
