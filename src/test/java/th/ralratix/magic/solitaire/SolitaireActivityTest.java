@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.bririno.opengl.globjects.GLButton;
 import org.bririno.opengl.globjects.GLSprite;
 
 import th.ralratix.magic.solitaire.engines.ExtraCardManager;
@@ -135,6 +136,16 @@ public class SolitaireActivityTest
 	void drag(float x, float y, float tx, float ty)
 	{
 		pause();
+		mRender.touchProcess(x, y, MotionEvent.ACTION_DOWN);
+		mRender.touchProcess(tx, ty, MotionEvent.ACTION_MOVE);
+		mRender.touchProcess(tx, ty, MotionEvent.ACTION_UP);
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** A drag, or a tap where tx, ty is x, y, 300 ms after the last touch: within the double-tap window. */
+	void soon(float x, float y, float tx, float ty)
+	{
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
 		mRender.touchProcess(x, y, MotionEvent.ACTION_DOWN);
 		mRender.touchProcess(tx, ty, MotionEvent.ACTION_MOVE);
 		mRender.touchProcess(tx, ty, MotionEvent.ACTION_UP);
@@ -367,6 +378,9 @@ public class SolitaireActivityTest
 		}
 		assertNull(ShadowDialog.getLatestDialog());
 		doubleTapColumn(1);
+		frames(222);
+		// A tap where column 2's card was, as auto-complete slides it up.
+		tap(colX(2), 130);
 		frames(3000);
 		for (int i = 0; i < 4; i++)
 		{
@@ -505,8 +519,10 @@ public class SolitaireActivityTest
 		tapUndo();
 		assertEquals(card(1, CLUB), engine().getResultCard(0).getSerialNumber());
 		assertEquals(two, top(1));
+		assertEquals("each undo gives back its move's score", 35, score());
 		tapUndo();
 		assertEquals(card(1, CLUB), top(0));
+		assertEquals(25, score());
 		tapUndo();
 		assertEquals(card(1, HEART), top(1));
 		assertEquals(1, engine().getSlotObject(1).getClosedCardNumber());
@@ -519,6 +535,7 @@ public class SolitaireActivityTest
 		assertEquals(card(8, HEART), x.getTopCard().getSerialNumber());
 		assertEquals(card(9, SPADE), top(5));
 		assertEquals(3, x.mVisibleCardNumber);
+		assertEquals(0, score());
 		tapUndo();
 		assertEquals(24, x.mHiddenCardNumber);
 		assertNull(x.getTopCard());
@@ -543,6 +560,24 @@ public class SolitaireActivityTest
 		assertEquals("e01", pileKey(0));
 	}
 
+	/** Quick downs on the stock, the waste or another card are ordinary touches; two on one card send it up. */
+	@Test
+	public void doubleTapIsTwoTapsOnOneCard()
+	{
+		dealD();
+		tap(950, 90);
+		soon(945, 216, colX(5), topCardY(5) + 30);
+		assertEquals("the new waste card dragged", card(8, HEART), top(5));
+		soon(950, 90, 950, 90);
+		soon(950, 90, 950, 90);
+		assertEquals("two stock taps drew twice", 15, engine().getExtraCardManager().mHiddenCardNumber);
+		soon(colX(2), topCardY(2) + 60, colX(2), topCardY(2) + 60);
+		soon(colX(0), topCardY(0) + 60, colX(0), topCardY(0) + 60);
+		assertNull("a tap on Q♠, then on A♣, sends nothing up", engine().getResultCard(0));
+		soon(colX(0), topCardY(0) + 60, colX(0), topCardY(0) + 60);
+		assertEquals(card(1, CLUB), engine().getResultCard(0).getSerialNumber());
+	}
+
 	@Test
 	public void hintShowsAMoveOrSaysNoneIsLeft()
 	{
@@ -564,6 +599,21 @@ public class SolitaireActivityTest
 		frames(1200);
 		assertFalse(SolitaireMainEngine.mActionDisabled);
 		assertEquals(left, engine().getDrawEngine().getSlot(0).getOpenCard(0).getPosition().x, 0.01);
+	}
+
+	/** While the hint's card slides, a tap where it was and a drag of the card itself are ignored. */
+	@Test
+	public void boardTouchesWaitForTheHintsSlide()
+	{
+		dealD();
+		tap(950, 520);
+		frames(250);
+		tap(colX(0), cardY(0, 0));
+		android.graphics.PointF at = engine().getDrawEngine().getSlot(0).getOpenCard(0).getPosition();
+		drag(at.x + 80, at.y + 10, 90, 11.6f);
+		frames(1200);
+		assertFalse(SolitaireMainEngine.mActionDisabled);
+		assertEquals(card(1, CLUB), top(0));
 	}
 
 	@Test
@@ -595,6 +645,10 @@ public class SolitaireActivityTest
 		assertNull(engine().getResultCard(0));
 		assertEquals(card(13, DIAMOND), top(4));
 		assertEquals(0, score());
+		assertFalse("nothing to undo", ((Vector<GLButton>) get(mRender.mButtons, "mOutButtons")).get(2).isEnabled());
+		frames(300);
+		tapMenu(RESTART);
+		assertFalse("restart is off again", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
