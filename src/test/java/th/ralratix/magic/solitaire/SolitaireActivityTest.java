@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -609,7 +610,7 @@ public class SolitaireActivityTest
 		tap(950, 520);
 		frames(250);
 		tap(colX(0), cardY(0, 0));
-		android.graphics.PointF at = engine().getDrawEngine().getSlot(0).getOpenCard(0).getPosition();
+		PointF at = engine().getDrawEngine().getSlot(0).getOpenCard(0).getPosition();
 		drag(at.x + 80, at.y + 10, 90, 11.6f);
 		frames(1200);
 		assertFalse(SolitaireMainEngine.mActionDisabled);
