@@ -33,7 +33,7 @@ public class KDAnimation
 	boolean mAnimating = false;
 	
 	/**
-	 * Allocates a new animation object with the given animation type.
+	 * Allocates a new animation object with the given animation type and from and to values.
 	 *
 	 * @param type animation type.
 	 */
@@ -41,6 +41,7 @@ public class KDAnimation
 	{
 		KDAnimation animation = new KDAnimation();
 		animation.mAnimationType = type;
+		animation.setParameters( fromVal, toVal );
 
 		return animation;
 	}

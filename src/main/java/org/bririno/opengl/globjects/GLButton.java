@@ -178,15 +178,15 @@ public class GLButton extends GLSprite
 		// Wrap mode is stored per texture, so it is set again for whichever texture is bound now.
 		GLES10.glTexParameterx( GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_S, GLES10.GL_REPEAT);
 		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_T, GLES10.GL_REPEAT);
-		if ( !mAlphaPressType )
+		if ( !mAlphaPressType || !mPressed )
 		{
 			// mAlpha goes into all four channels, so RGB is scaled together with alpha.
 			GLES10.glColor4f(super.mAlpha, super.mAlpha, super.mAlpha, super.mAlpha);
 		}
 		else
 		{
-			// Fixed at 0.6 whenever alpha press type is on, pressed or not; mAlpha is then not
-			// used.
+			// With alpha press type, a pressed button is dimmed to a fixed 0.6 instead of
+			// changing its texture.
 			GLES10.glColor4f(0.6f, 0.6f, 0.6f, 0.6f);
 		}
 

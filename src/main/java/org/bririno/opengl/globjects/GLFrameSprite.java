@@ -12,7 +12,7 @@ public class GLFrameSprite extends GLSprite
 	private final static int TEXTURE_SWITCH_TIME_STANDARD = 100;	//Animation's switch-time standard.
 	
 	private Vector<String> mTextureKeys;	//All house-keeped textureKeys.
-	private Vector<Integer> mTextureSwitchTimes;	//Store the switch-time of all textures.
+	private Vector<Integer> mTextureSwitchTimes = new Vector<Integer>();	//Store the switch-time of all textures.
 	private boolean mIsAnimating = false;
 	
 	private int mCurrentTextureNumber = 0;

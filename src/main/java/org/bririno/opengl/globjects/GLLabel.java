@@ -528,10 +528,10 @@ public class GLLabel extends GLSprite
 	public void draw()
 	{ 
 		GLES10.glBindTexture(GLES10.GL_TEXTURE_2D, mTextureId); 
-		// Wrap mode is per-texture state, so from the first draw on this replaces the clamp set in
-		// createTexture.
-		GLES10.glTexParameterx( GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_S, GLES10.GL_REPEAT);
-		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_T, GLES10.GL_REPEAT);
+		// Wrap mode is per-texture state; it stays the clamp set in createTexture, so text cut at
+		// the bitmap's edge is not repeated.
+		GLES10.glTexParameterx( GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_S, GLES10.GL_CLAMP_TO_EDGE);
+		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_T, GLES10.GL_CLAMP_TO_EDGE);
 		GLES10.glLoadIdentity();	//Reset this coordinate (start drawing at the point of origin).
 
 		// Translate the object to the proper position

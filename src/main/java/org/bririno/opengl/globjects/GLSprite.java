@@ -156,8 +156,9 @@ public class GLSprite extends KDObject {
 	}
 
 	/**
-	 * Writes the atlas rectangle (left, top, width, height) in the same vertex order as the
-	 * position setters.
+	 * Writes the atlas rectangle (left, top, width, height) of frame numberInAtlas in the same
+	 * vertex order as the position setters. Frames lie side by side, each mMyTextureWidth wide,
+	 * so frame 1 starts one width right of frame 0.
 	 */
 	protected void updateTexturePosition(int numberInAtlas,
 			boolean bFormerOrient) {
@@ -165,17 +166,19 @@ public class GLSprite extends KDObject {
 		float mTextureWidth = TextureManager.getTexttureId(mTextureKey).mTextureWidth;
 		float mTextureHeight = TextureManager.getTexttureId(mTextureKey).mTextureHeight;
 		int mTextureSplitsNum = TextureManager.getTexttureId(mTextureKey).mTextureSplitsNum;
+		float frameLeft = TextureManager.getTexttureId(mTextureKey).mMyTexureLeft
+				+ TextureManager.getTexttureId(mTextureKey).mMyTextureWidth * numberInAtlas;
 		texTexBuff = new float[] {
 				// Mapping coordinates for the vertices
-				TextureManager.getTexttureId(mTextureKey).mMyTexureLeft,
+				frameLeft,
 				TextureManager.getTexttureId(mTextureKey).mMyTexureTop,
-				TextureManager.getTexttureId(mTextureKey).mMyTexureLeft
+				frameLeft
 						+ TextureManager.getTexttureId(mTextureKey).mMyTextureWidth,
 				TextureManager.getTexttureId(mTextureKey).mMyTexureTop,
-				TextureManager.getTexttureId(mTextureKey).mMyTexureLeft,
+				frameLeft,
 				TextureManager.getTexttureId(mTextureKey).mMyTextureHeight
 						+ TextureManager.getTexttureId(mTextureKey).mMyTexureTop,
-				TextureManager.getTexttureId(mTextureKey).mMyTexureLeft
+				frameLeft
 						+ TextureManager.getTexttureId(mTextureKey).mMyTextureWidth,
 				TextureManager.getTexttureId(mTextureKey).mMyTextureHeight
 						+ TextureManager.getTexttureId(mTextureKey).mMyTexureTop
@@ -460,6 +463,8 @@ public class GLSprite extends KDObject {
 						}
 						if (!mAnimation.isContinueAnimating()) {
 							clearAnimation(mAnimation);
+							// The next animation has moved into this index.
+							idx--;
 						}
 					}
 					// The listener's animationEnd fires once, when the last animation is removed.
