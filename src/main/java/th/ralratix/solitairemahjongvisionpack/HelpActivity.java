@@ -52,8 +52,8 @@ public class HelpActivity extends Activity
 		{
 			while((str = reader.readLine()) != null)
 			{  
-				// Lines are joined without separators, so the file's line breaks are not kept.
-				buf.append(str);  
+				// Each line ends with a line break, so words at a line's ends stay apart.
+				buf.append(str).append('\n');  
 			} 
 		}
 		catch(IOException e)
@@ -77,7 +77,8 @@ public class HelpActivity extends Activity
 		// wired.
 		try 
 		{
-			wv.loadData(readText(), "text/html", "utf8");
+			// Loaded as UTF-8 text, not as a URL, so '%', '#' and non-ASCII characters show as written.
+			wv.loadDataWithBaseURL(null, readText(), "text/html", "utf-8", null);
 		}
 		catch (IOException e) 
 		{

@@ -49,6 +49,8 @@ public class StartActivity extends Activity implements AdListener,
 	public AlertDialog.Builder exbuilder;
 	private AlertDialog exitalert;
 
+	private Thread memoryDebugger;
+
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -93,9 +95,9 @@ public class StartActivity extends Activity implements AdListener,
 
 		exitalert = exbuilder.create();
 
-		Thread memoryDebugger = new Thread(new Runnable() {
+		memoryDebugger = new Thread(new Runnable() {
 			public void run() {
-				// The loop has no exit, so it logs every 3 seconds for the life of the process.
+				// Logs every 3 seconds until onDestroy interrupts the thread.
 				while (true) {
 					Debug.MemoryInfo i = new Debug.MemoryInfo();
 					android.os.Debug.getMemoryInfo(i);
@@ -111,7 +113,7 @@ public class StartActivity extends Activity implements AdListener,
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -127,6 +129,12 @@ public class StartActivity extends Activity implements AdListener,
 
 		GlobalProgramData.gFont = Typeface.createFromAsset(getAssets(),
 				"font/DroidSerif-Bold.ttf");
+	}
+
+	@Override
+	protected void onDestroy() {
+		memoryDebugger.interrupt();
+		super.onDestroy();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package th.ralratix.solitairemahjongvisionpack;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,17 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.bririno.opengl.TextureInfo;
+import org.bririno.opengl.TextureManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import th.ralratix.magic.common.GLControlEngine;
@@ -143,6 +149,45 @@ public class StartActivityTest
 		GLDriver.tap(mEngine::touchProcess, 980, 300);
 		GLDriver.run(mEngine, 300);
 		assertEquals(Mahjong3DActivity.class.getName(), tapTile(223));
+	}
+
+	@Test
+	public void aNewGLContextAfterLoadingGetsTheTexturesAgain()
+	{
+		GLDriver.start(mEngine, 1500);
+		TextureInfo title = TextureManager.getTexttureId("title_subject");
+		mEngine.onSurfaceCreated(null, null);
+		assertNotSame(title, TextureManager.getTexttureId("title_subject"));
+		GLDriver.run(mEngine, 300);
+		assertEquals(SolitaireActivity.class.getName(), tapTile(223));
+	}
+
+	/** Threads running the start screen's memory logger. */
+	private static long memoryLoggers()
+	{
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(StartActivity.class.getName() + "$"))).count();
+	}
+
+	private static void awaitMemoryLoggers(long count) throws InterruptedException
+	{
+		for (int i = 0; i < 200 && memoryLoggers() != count; i++)
+		{
+			Thread.sleep(10);
+		}
+		assertEquals(count, memoryLoggers());
+	}
+
+	@Test
+	public void aDestroyedStartScreenStopsItsMemoryLogger() throws InterruptedException
+	{
+		// Lets the logger of the screen setUp made begin to run, so it is counted.
+		Thread.sleep(100);
+		long before = memoryLoggers();
+		ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
+		awaitMemoryLoggers(before + 1);
+		screen.pause().stop().destroy();
+		awaitMemoryLoggers(before);
 	}
 
 	@Test

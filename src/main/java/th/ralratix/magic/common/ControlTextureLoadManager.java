@@ -95,10 +95,11 @@ public class ControlTextureLoadManager
 	 */
 	public boolean loadTextures(int count, int totalItemCounts) 
 	{
-		// Names are generated for the full list so textures[i] matches key index i.
+		// Names are generated for this batch only, at the keys' own indexes, so textures[i] matches
+		// key index i.
 		int textures[] = new int[mTextureKeyStrings.length];
 		
-		GLES10.glGenTextures(mTextureKeyStrings.length, textures, 0);
+		GLES10.glGenTextures(Math.min(totalItemCounts, mTextureKeyStrings.length - count), textures, count);
 		
 		
 		// Loads keys [count, count + totalItemCounts); with 32 keys, count 30 and total 5 loads 30

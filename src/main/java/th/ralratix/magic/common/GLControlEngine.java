@@ -113,6 +113,14 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 		manager.loadTexturesForLoadingProgress();
 		
 		initLoadingProgress();
+
+		// A new GL context after loading holds none of the other textures: load them all again,
+		// and the level labels, which own their textures.
+		if (mLoaded)
+		{
+			manager.loadTextures(0, manager.getResourcesCounts());
+			mGameGallery.initSimpleLevelButtons();
+		}
 	}
 	
 	/**

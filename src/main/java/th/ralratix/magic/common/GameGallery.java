@@ -561,7 +561,7 @@ public class GameGallery {
 		mLeftArrowButton.setEnabled(false);
 	}
 
-	private void initSimpleLevelButtons() {
+	public void initSimpleLevelButtons() {
 		mLevelButtons = new Vector<GLButton>();
 		mMessages = new Vector<GLMessageObject>();
 

@@ -211,7 +211,7 @@ public class Mahjong3DGameTest
 		Intent help = shadowOf(g.activity).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 		HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
-		String html = shadowOf((WebView) page.findViewById(R.id.WebViewHelp)).getLastLoadData().data;
+		String html = shadowOf((WebView) page.findViewById(R.id.WebViewHelp)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Mahjong 3D") && html.contains("free"));
 
 		g.frames(300);

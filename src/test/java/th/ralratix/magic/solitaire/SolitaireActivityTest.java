@@ -659,7 +659,7 @@ public class SolitaireActivityTest
 		android.content.Intent help = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 		HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
-		String html = shadowOf((android.webkit.WebView) page.findViewById(R.id.WebViewHelp)).getLastLoadData().data;
+		String html = shadowOf((android.webkit.WebView) page.findViewById(R.id.WebViewHelp)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Solitaire") && html.contains("King"));
 		frames(300);
 		tapMenu(MAIN_MENU);
