@@ -39,7 +39,7 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
      */
     private Handler mHandler = new Handler();
     private boolean mStarted = false;
-    private boolean mLoaded = false;
+    private volatile boolean mLoaded = false;
     private int mLoadingCount = 0;
     private int mCountBeforeStart = 0;
     
@@ -340,7 +340,7 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
         });
     }
 
-    private boolean mStartNewFlag = false;
+    private volatile boolean mStartNewFlag = false;
     public void startNewGame( boolean alertShow ){
 
         // Without an alert the new game starts on the next frame. With one, it starts only once
@@ -358,7 +358,7 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
         }
     }
 
-    private boolean mRestartFlag = false;
+    private volatile boolean mRestartFlag = false;
     public void restartCurrentGame() {
 
         // Posted because the dialog has to be created on the UI thread.
@@ -457,8 +457,6 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
             dialog.createSuccessDialog( new View.OnClickListener(){
                 @Override
                 public void onClick( View v ) {
-                    mStartNewFlag = true;
-
                     // Unlock the next level when finishing the highest unlocked one
                     SharedPreferences pref = mContext.getSharedPreferences( "mahjong_settings", Context.MODE_PRIVATE );
                     Editor editor = pref.edit();
@@ -474,6 +472,7 @@ public class Mahjong3DRenderEngine implements GLSurfaceView.Renderer {
                     editor.putInt( "mapmode", ( currentLevel + 1 ) % 19 );
                     editor.commit();
                     Mahjong3DLevelManager.setLevelMap( ( currentLevel + 1 ) % 19 );
+                    mStartNewFlag = true;
 
                 }}, (currentLevel != maxLevel || currentLevel == 18) ? 0 : 1 );
             mButtons.setHintButtonDisable();

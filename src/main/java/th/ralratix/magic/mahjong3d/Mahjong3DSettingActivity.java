@@ -236,7 +236,7 @@ public class Mahjong3DSettingActivity extends Activity {
         // Reads the tile mode again after the reset below, so the baseline finish() compares
         // against is the corrected value.
         mPrevTileMode = mPreferences.getInt("tilemode", 0);
-        if (mPrevTileMode > 9) {
+        if (mPrevTileMode > 8) {
 			mPrevTileMode = 0;
 			mEditor.putInt("tilemode", 0);
 			mEditor.commit();
@@ -309,13 +309,15 @@ public class Mahjong3DSettingActivity extends Activity {
 				R.id.FrameLayoutMapBg19
 				};
 		
-		mPreferences.getInt("maxmahjonglevel", 0);
+		final int maxlevel = mPreferences.getInt("maxmahjonglevel", 0);
 		
 		for (int i=0; i<resIds.length; i++) {
 			final int number = i;
 			final FrameLayout layout = (FrameLayout)findViewById(resIds[i]);
 			layout.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
+					if (number > maxlevel)
+						return;
 					mEditor.putInt("mapmode", number);
 					mEditor.commit();
 					// Clears all map highlights before marking the tapped one, leaving exactly one

@@ -95,7 +95,7 @@ public class Mahjong3DTextureLoadManager {
 	public boolean loadTextures(int beginIndex, int counts) {
 		int[] textures = new int[mTextureKeyStrings.length];
 
-		GLES10.glGenTextures(mTextureKeyStrings.length, textures, 0);
+		GLES10.glGenTextures(Math.min(counts, mTextureKeyStrings.length - beginIndex), textures, beginIndex);
 		int i;
 		// Loads keys [beginIndex, beginIndex + counts), capped at the array end. Each key i uses
 		// texture name textures[i].
@@ -128,8 +128,9 @@ public class Mahjong3DTextureLoadManager {
 				TextureManager.addNewTextureId(mTextureKeyStrings[i], textureInfo);
 			}
 		}
-		// The digit labels "message0".."message9" are built only on the first call.
-		if (first) {
+		// The digit labels "message0".."message9" and the colon are built with the first slice
+		// only: each slice gets a new manager, so first alone is always true.
+		if (first && beginIndex == 0) {
 			for (i = 0; i < 10; i++) {
 				TextureInfo textureInfo = new TextureInfo();
 				GLMessageObject msgObj = new GLMessageObject();
@@ -141,16 +142,15 @@ public class Mahjong3DTextureLoadManager {
 				TextureManager.addNewTextureId("message"+i, textureInfo);
 			}
 			first = false;
+			TextureInfo textureInfo = new TextureInfo();
+			GLMessageObject msgObj = new GLMessageObject();
+			msgObj.setLabel(":", Color.BLACK, 18, false);
+			textureInfo.mTextureId = msgObj.getTextureId();
+			textureInfo.mTextureWidth = msgObj.getWidth();
+			textureInfo.mTextureHeight = msgObj.getHeight();
+			textureInfo.mTextureSplitsNum = 1;
+			TextureManager.addNewTextureId("message:", textureInfo);
 		}
-		
-		TextureInfo textureInfo = new TextureInfo();
-		GLMessageObject msgObj = new GLMessageObject();
-		msgObj.setLabel(":", Color.BLACK, 18, false);
-		textureInfo.mTextureId = msgObj.getTextureId();
-		textureInfo.mTextureWidth = msgObj.getWidth();
-		textureInfo.mTextureHeight = msgObj.getHeight();
-		textureInfo.mTextureSplitsNum = 1;
-		TextureManager.addNewTextureId("message:", textureInfo);
 		
 		System.gc();
 		// True once the slice reaches the end. With 35 keys, begin 25 and count 15 returns true.

@@ -225,7 +225,8 @@ public class Mahjong3DGameTest
 		for (int map : new int[] { 18, 0 }) {
 			Game g = Game.start(map, map, 0, 1);
 			Random random = new Random(map);
-			// Random pairs until no free pair is left, dealing the same again after a win.
+			// Random pairs until no free pair is left, dealing anew after a win (some deals are
+			// won by almost any order of pairs).
 			int[] last = null;
 			int wins = 0;
 			while (true) {
@@ -234,7 +235,7 @@ public class Mahjong3DGameTest
 				if (pairs.isEmpty()) {
 					assertTrue("a dead end within 30 wins", ++wins < 30);
 					ShadowDialog.getLatestDialog().dismiss();
-					g.engine().restartGame();
+					g.engine().initEngine();
 					continue;
 				}
 				last = pairs.get(random.nextInt(pairs.size()));

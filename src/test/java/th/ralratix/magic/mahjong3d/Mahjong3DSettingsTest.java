@@ -114,6 +114,24 @@ public class Mahjong3DSettingsTest
 	}
 
 	@Test
+	public void aLockedMapIsNotTakenAndATileModePastTheLastOpensAsTheFirst()
+	{
+		Game.prefs().edit().clear().putInt("mapmode", 1).putInt("maxmahjonglevel", 2).putInt("tilemode", 9).commit();
+		Mahjong3DSettingActivity screen = Robolectric.buildActivity(Mahjong3DSettingActivity.class).setup().get();
+		assertEquals(0, Game.prefs().getInt("tilemode", -1));
+		assertEquals(R.drawable.tile_sample_01, resId(screen.findViewById(R.id.ImageViewTileSample).getBackground()));
+
+		screen.findViewById(MAPS[3]).performClick();
+		assertEquals(1, marked(screen, MAPS));
+		assertEquals(1, Game.prefs().getInt("mapmode", -1));
+		screen.findViewById(MAPS[2]).performClick();
+		assertEquals("the highest open map is taken", 2, marked(screen, MAPS));
+		screen.onBackPressed();
+		assertEquals("only the map", 2, shadowOf(screen).getResultIntent().getIntExtra("RECODE", -1));
+		assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("EXTRA2", -1));
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theTappedBackgroundIsRingedAroundItsPreview()
 	{

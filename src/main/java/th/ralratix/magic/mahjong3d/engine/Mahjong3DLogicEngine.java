@@ -194,6 +194,7 @@ public class Mahjong3DLogicEngine {
             float h=current_tiles.get(i).h;
             if (free(x, y, h)){
                 if (maxH < h){
+                    maxH=h;
                     maxHnumber=free_values.size();
                 }
                 free_values.add(i);
