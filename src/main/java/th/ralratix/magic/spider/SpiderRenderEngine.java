@@ -56,8 +56,8 @@ public class SpiderRenderEngine implements GLSurfaceView.Renderer {
 	 * Set from dialog clicks on the UI thread and read in drawAll on the GL thread, so the engine
 	 * is only re-initialised or restarted between frames.
 	 */
-	private boolean mStartNewGameFlag = false;
-	private boolean mRestartFlag = false;
+	private volatile boolean mStartNewGameFlag = false;
+	private volatile boolean mRestartFlag = false;
 	private int mCountBeforeStart = 0;
 	
 	public SpiderRenderEngine(Context context) {

@@ -112,10 +112,10 @@ public class SpiderTextureLoadManager {
 	public boolean loadTextures(int loadStart, int numbers) {
 
 		// The array is indexed like mTextureKeyStrings, so textureId[i] belongs to key i whatever
-		// loadStart is.
+		// loadStart is; names are generated for this batch's keys only.
 		int[] textureId = new int[mTextureKeyStrings.length];
 
-		GLES10.glGenTextures(mTextureKeyStrings.length, textureId, 0);
+		GLES10.glGenTextures(Math.min(numbers, mTextureKeyStrings.length - loadStart), textureId, loadStart);
 
 		// This loads at most numbers keys from loadStart, stopping at the end of the list.
 		for (int i = loadStart; (i < mTextureKeyStrings.length)
@@ -171,7 +171,9 @@ public class SpiderTextureLoadManager {
 		}
 
 		// 添加message对应的数字图片
-		if (first) {
+		// Each batch gets a new manager, so first is always true: the labels are made with the
+		// first batch only, or every batch would make new label textures and leak the old ones.
+		if (first && loadStart == 0) {
 			for (int i = 0; i < 10; i++) {
 				TextureInfo newTextureInfo = new TextureInfo();
 				GLMessageObject object = new GLMessageObject();
@@ -183,15 +185,15 @@ public class SpiderTextureLoadManager {
 				TextureManager.addNewTextureId("message" + i, newTextureInfo);
 			}
 			first = false;
+			TextureInfo newTextureInfo = new TextureInfo();
+			GLMessageObject object = new GLMessageObject();
+			object.setLabel(":", Color.BLACK, 18, false);
+			newTextureInfo.mTextureId = object.getTextureId();
+			newTextureInfo.mTextureWidth = (float) object.getWidth();
+			newTextureInfo.mTextureHeight = (float) object.getHeight();
+			newTextureInfo.mTextureSplitsNum = 1;
+			TextureManager.addNewTextureId("message:", newTextureInfo);
 		}
-		TextureInfo newTextureInfo = new TextureInfo();
-		GLMessageObject object = new GLMessageObject();
-		object.setLabel(":", Color.BLACK, 18, false);
-		newTextureInfo.mTextureId = object.getTextureId();
-		newTextureInfo.mTextureWidth = (float) object.getWidth();
-		newTextureInfo.mTextureHeight = (float) object.getHeight();
-		newTextureInfo.mTextureSplitsNum = 1;
-		TextureManager.addNewTextureId("message:", newTextureInfo);
 		
 		System.gc();
 
@@ -204,6 +206,7 @@ public class SpiderTextureLoadManager {
 		// This reuses the texture id already registered under mTextureKey, so the key must be
 		// registered before this call.
 		TextureInfo textureInfo = TextureManager.getTexttureId(mTextureKey);
+		Bitmap givenBmp = bmp;
 
 		int width = bmp.getWidth(), height = bmp.getHeight();
 		// The longest side is capped at 1024 and the aspect is kept, so 2048x1536 becomes
@@ -237,8 +240,9 @@ public class SpiderTextureLoadManager {
 		textureInfo.mTextureHeight = (float) height / (float) h;
 
 		createTexture(bmpTexture, textureInfo.mTextureId);
-		// Only the padded copy is recycled here, not bmp.
+		// The padded copy and a scaled copy are recycled here, not the bitmap passed in.
 		bmpTexture.recycle();
+		if (bmp != givenBmp) bmp.recycle();
 		textureInfo.mTextureSplitsNum = 1;
 	}
 

@@ -44,11 +44,11 @@ public class SpiderMainEngine {
 	
 	private int mFromCardNumberForOriginal;
 	private int mFromSlotNumberForOriginal;
-	private boolean mMoveoOriginalFlag = false;
+	private volatile boolean mMoveoOriginalFlag = false;
 	
 	private Vector<Action> mActions;
 	
-	private boolean mMoveCardFlag = false;
+	private volatile boolean mMoveCardFlag = false;
 	private int mFromSlotNumber;
 	private int mFromCardNumber;
 	private int mToSlotNumber;
@@ -397,9 +397,9 @@ public void restartEngine() {
 	}
 	
 	public void moveCardToOriginalPosition(int fromSlotNumber, int fromCardNumber) {
-		mMoveoOriginalFlag = true;
 		mFromSlotNumberForOriginal = fromSlotNumber;
 		mFromCardNumberForOriginal = fromCardNumber;
+		mMoveoOriginalFlag = true;
 	}
 	
 	/**

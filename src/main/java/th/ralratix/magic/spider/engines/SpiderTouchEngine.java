@@ -23,7 +23,8 @@ public class SpiderTouchEngine {
 	}
 
 	/**
-	 * Returns true when the event was used; any other action, such as ACTION_CANCEL, is ignored.
+	 * Returns true when the event was used. ACTION_CANCEL puts a dragged run back, as a drop on no
+	 * slot does; any other action is ignored.
 	 */
 	public boolean touchProcess(float x, float y, int action) {
 		if (action == MotionEvent.ACTION_DOWN) {
@@ -32,6 +33,10 @@ public class SpiderTouchEngine {
 			return touchMove(x, y);
 		} else if (action == MotionEvent.ACTION_UP) {
 			return touchUp(x, y);
+		} else if (action == MotionEvent.ACTION_CANCEL && mDraggable) {
+			mDraggable = false;
+			mEngine.moveCardToOriginalPosition(mDraggingSlotNumber, mDraggingSpriteNumberFrom);
+			return true;
 		}
 
 		return false;
