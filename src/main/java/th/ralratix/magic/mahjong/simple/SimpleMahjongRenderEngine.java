@@ -74,8 +74,11 @@ public class SimpleMahjongRenderEngine implements GLSurfaceView.Renderer{
                  GL10.GL_MODULATE);
          
          SimpleMahjongTextureLoadManager loader = new SimpleMahjongTextureLoadManager(getContext(), this);
-         // Only the progress-bar textures load here. The rest load a batch per frame in drawAll.
+         // The progress-bar textures load here. The rest load a batch per frame in drawAll, or all
+         // at once here when a new GL context comes after loading, so the built sprites draw again.
          loader.loadTexturesForLoadingProgress();
+         if(mLoaded)
+             loader.loadTextures(0, loader.getResourcesCounts());
          
          initLoadingProgress();
 	}

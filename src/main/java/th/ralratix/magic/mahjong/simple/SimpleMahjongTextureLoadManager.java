@@ -95,7 +95,7 @@ public class SimpleMahjongTextureLoadManager {
 	// Return value: true if all textures loaded, otherwise false
 	public boolean loadTextures(int splitIndex, int splitCount) {
 		int[] mTextures = new int[mTextureKeyStrings.length];
-		GLES10.glGenTextures(mTextureKeyStrings.length, mTextures, 0);
+		GLES10.glGenTextures(Math.min(splitCount, mTextureKeyStrings.length - splitIndex), mTextures, splitIndex);
 
 		// Loads only the slice. With 50 keys and a count of 10, the call with splitIndex 40 is the
 		// first to return true.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.bririno.opengl.TextureInfo;
 import org.bririno.opengl.TextureManager;
 import org.bririno.opengl.globjects.GLSprite;
 import org.junit.Before;
@@ -31,11 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import th.ralratix.magic.mahjong.common.object.GLStone;
 import th.ralratix.magic.mahjong.simple.engines.DrawEngine;
 import th.ralratix.magic.mahjong.simple.engines.LogicEngine;
 import th.ralratix.magic.mahjong.simple.engines.RuleEngine;
+import th.ralratix.magic.mahjong.simple.engines.TimeEngine;
 import th.ralratix.magic.mahjong.simple.object.BoardSimple;
 import th.ralratix.magic.mahjong.simple.object.Pair;
 import th.ralratix.magic.mahjong.simple.object.Path2D;
@@ -384,6 +388,35 @@ public class SimpleMahjongActivityTest
 			click(ShadowDialog.getLatestDialog(), R.id.ImageButtonCancel);
 			assertTrue(mActivity.isFinishing());
 		}
+	}
+
+	@Test
+	public void aSecondPauseKeepsTheTimeBeforeTheFirst()
+	{
+		TimeEngine timer = new TimeEngine();
+		timer.setStartTime(100);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+		timer.stopTimer();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(50));
+		timer.resumeTimer();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+		timer.stopTimer();
+		assertEquals(85, timer.getTime());
+	}
+
+	@Test
+	public void aNewGLContextAfterLoadingLoadsTheGameTexturesAgain() throws Exception
+	{
+		start(0);
+		int[][] cells = snapshot();
+		String tile = stone(new Pair(0, 0)).getTextureKey();
+		TextureInfo tileBefore = TextureManager.getTexttureId(tile);
+		TextureInfo menuBefore = TextureManager.getTexttureId("mahjong3d_menu_button");
+		GLDriver.start(mEngine, 200);
+		assertNotSame(tileBefore, TextureManager.getTexttureId(tile));
+		assertNotSame(menuBefore, TextureManager.getTexttureId("mahjong3d_menu_button"));
+		assertArrayEquals("the game goes on", cells, snapshot());
+		assertEquals(tile, stone(new Pair(0, 0)).getTextureKey());
 	}
 
 	@Test

@@ -30,7 +30,9 @@ public class TimeEngine {
 	}
 
 	public void stopTimer() {
-		mPrevSavedTime = (SystemClock.uptimeMillis() - mStartTime);
+		// Adds this run to the time saved by earlier stops; a stop while stopped adds nothing.
+		if (!mTimerStopped)
+			mPrevSavedTime += (SystemClock.uptimeMillis() - mStartTime);
 		mTimerStopped = true;
 	}
 	
