@@ -107,7 +107,7 @@ public class SolitaireTextureLoadManager {
 
 		int[] textureId = new int[mTextureKeyStrings.length];
 
-		GLES10.glGenTextures(mTextureKeyStrings.length, textureId, 0);
+		GLES10.glGenTextures(Math.min(numbers, mTextureKeyStrings.length - loadStart), textureId, loadStart);
 
 		for (int i = loadStart; (i < mTextureKeyStrings.length)
 				&& (i < loadStart + numbers); i++) {

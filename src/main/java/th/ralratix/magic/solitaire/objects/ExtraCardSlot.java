@@ -159,7 +159,7 @@ public class ExtraCardSlot {
 	}
 
 	public void setHiddenExist(boolean exist) {
-		mHiddenExist = false;
+		mHiddenExist = exist;
 	}
 
 	/**
