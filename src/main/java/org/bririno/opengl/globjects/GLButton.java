@@ -208,7 +208,7 @@ public class GLButton extends GLSprite
 		GLES10.glTexCoordPointer(2, GLES10.GL_FLOAT, 0, super.mTexBuffer);
 
 		// Four indices as a triangle strip draw the quad as two triangles.
-		GLES10.glDrawElements(GLES10.GL_TRIANGLE_STRIP, 4, GLES10.GL_UNSIGNED_SHORT, super.mIndexBuffer);
+		GLES10.glDrawElements(GLES10.GL_TRIANGLE_STRIP, VERTS, GLES10.GL_UNSIGNED_SHORT, super.mIndexBuffer);
 		//Draw Image
 
 		GLES10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);

@@ -549,6 +549,6 @@ public class GLLabel extends GLSprite
 		GLES10.glTexCoordPointer(2, GLES10.GL_FLOAT, 0, mTexBuffer); 
 		// No colour is set here, so the label uses whatever colour and texture environment are
 		// current.
-		GLES10.glDrawElements(GLES10.GL_TRIANGLE_STRIP,4, GLES10.GL_UNSIGNED_SHORT, mIndexBuffer);
+		GLES10.glDrawElements(GLES10.GL_TRIANGLE_STRIP, VERTS, GLES10.GL_UNSIGNED_SHORT, mIndexBuffer);
 	} 
 }

@@ -450,15 +450,15 @@ public class GLSprite extends KDObject {
 
 						// Types 0-3 map to position, scale, rotate and alpha; other types change
 						// nothing but are still removed when finished.
-						if (mAnimation.getType() == 3) { // alpha
+						if (mAnimation.getType() == KDAnimation.ANIMATION_FADE) { // alpha
 							mAlpha = fOffset[0];
-						} else if (mAnimation.getType() == 0) { // position
+						} else if (mAnimation.getType() == KDAnimation.ANIMATION_TRANSLATE) { // position
 							mTransX = fOffset[0];
 							mTransY = fOffset[1];
-						} else if (mAnimation.getType() == 1) { // scale
+						} else if (mAnimation.getType() == KDAnimation.ANIMATION_SCALE) { // scale
 							mScaleX = fOffset[0];
 							mScaleY = fOffset[1];
-						} else if (mAnimation.getType() == 2) { // rotate
+						} else if (mAnimation.getType() == KDAnimation.ANIMATION_ROTATE) { // rotate
 							mRotate = fOffset[0];
 						}
 						if (!mAnimation.isContinueAnimating()) {
