@@ -17,7 +17,7 @@ public class KDObject
 	
 	protected boolean mMarked = false;
 	
-	protected boolean mMarked1 = false;
+	protected boolean mHintMarked = false;
 	
 	protected boolean mFlipFlag = false;
 	
@@ -51,7 +51,7 @@ public class KDObject
 		mWidth=0;
 		mHeight=0;
 		mMarked = false;
-		mMarked1 = false;
+		mHintMarked = false;
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class KDObject
 		mWidth=0;
         mHeight=0;
        	mMarked = false;
-		mMarked1 = false;
+		mHintMarked = false;
 	}
 
 	public float getAlpha()
@@ -174,7 +174,7 @@ public class KDObject
 	
 	public void setHintMark(boolean marked)
 	{
-		mMarked1 = marked;
+		mHintMarked = marked;
 	}
 	
 }

@@ -498,7 +498,7 @@ public class GLSprite extends KDObject {
 				GLES10.GL_TEXTURE_WRAP_T, GLES10.GL_REPEAT);
 
 		// All four channels take mAlpha, so fading darkens RGB too. Later glColor4f calls override
-		// this: mMarked1 wins over mMarked, which wins over mColorValue.
+		// this: mHintMarked wins over mMarked, which wins over mColorValue.
 		GLES10.glColor4f(mAlpha, mAlpha, mAlpha, mAlpha);
 
 		/** 자동 greyscale 처리 기능 */
@@ -509,7 +509,7 @@ public class GLSprite extends KDObject {
 		if (mMarked) {
 			GLES10.glColor4f(0.6f, 0.6f, 0.6f, 0.9f);
 		}
-		if (mMarked1) {
+		if (mHintMarked) {
 			GLES10.glColor4f(1.0f, 1.0f, 1.0f, 0.5f);
 		}
 

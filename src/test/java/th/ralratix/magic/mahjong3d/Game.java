@@ -101,7 +101,7 @@ final class Game
 
 	static boolean hinted(GLSprite s)
 	{
-		return (Boolean) get(s, "mMarked1");
+		return (Boolean) get(s, "mHintMarked");
 	}
 
 	/** Tiles still on the board. */
