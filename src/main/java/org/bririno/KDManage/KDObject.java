@@ -70,7 +70,6 @@ public class KDObject
 		mVisible = true;
 		
 		mAlpha = 1.0f;
-		mVisible = true;
 		mFlipFlag=false;
 		mWidth=0;
         mHeight=0;

@@ -37,18 +37,10 @@ public class GLLabel extends GLSprite
 	{ 
 		super(); 
 
-		if (mTextPaint == null) 
-		{ 
-		mTextPaint = new Paint(); 
-		} 
-
 		mTextPaint = new Paint(); 
 		mTextPaint.setTextSize(20); 
 		mTextPaint.setAntiAlias(true); 
 		mTextPaint.setARGB(255, 255, 255, 255); 
-		if ( GlobalProgramData.gFont != null )
-		{
-		}
 		mTextPaint.setTypeface( GlobalProgramData.gFont );
 		int[] textures = new int[1]; 
 
@@ -111,11 +103,10 @@ public class GLLabel extends GLSprite
 		super.mWidth = mRealWidth = bestWidth; 
 		super.mHeight = mRealHeight = currentY;
 
-		float scale = 1.0f;
 		// These are the fractions of the bitmap that hold text. Example: width 64 gives 0.5 and
 		// height 55 gives about 0.43. Sizes above 128 pixels give values above 1.
-		mTexturePointX = bestWidth / 128.0f * scale; 
-		mTexturePointY = currentY / 128.0f * scale; 
+		mTexturePointX = bestWidth / 128.0f; 
+		mTexturePointY = currentY / 128.0f; 
 
 		// The pixels are already uploaded to GL, so the bitmap can be recycled.
 		mTempBitmap.recycle(); 

@@ -163,9 +163,6 @@ public class GLSprite extends KDObject {
 	protected void updateTexturePosition(int numberInAtlas,
 			boolean bFormerOrient) {
 		float texTexBuff[];
-		float mTextureWidth = TextureManager.getTexttureId(mTextureKey).mTextureWidth;
-		float mTextureHeight = TextureManager.getTexttureId(mTextureKey).mTextureHeight;
-		int mTextureSplitsNum = TextureManager.getTexttureId(mTextureKey).mTextureSplitsNum;
 		float frameLeft = TextureManager.getTexttureId(mTextureKey).mMyTexureLeft
 				+ TextureManager.getTexttureId(mTextureKey).mMyTextureWidth * numberInAtlas;
 		texTexBuff = new float[] {
