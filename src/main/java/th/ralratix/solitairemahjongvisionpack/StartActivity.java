@@ -285,10 +285,10 @@ public class StartActivity extends Activity implements AdListener,
 	public void onSwipe(int direction) {
 
 		switch (direction) {
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			GameGallery.rightSwipe();
 			break;
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			GameGallery.leftSwipe();
 			break;
 		default:
