@@ -25,12 +25,10 @@ public class GlobalProgramData
 	public static float convertXCooperation( float x ){
 		// Maps a screen x to the 1024-wide game space: on a 2048-pixel window, 512 becomes 256.
 		// The window size must be set first, or the float division gives Infinity or NaN.
-		float data = x / gTotalWindowWidth * Constants.GAME_WIDTH;
-		return data;
+		return x / gTotalWindowWidth * Constants.GAME_WIDTH;
 	}
 	public static float convertYCooperation( float y ){
-		float data = y / gTotalWindowHeight * Constants.GAME_HEIGHT;
-		return data;
+		return y / gTotalWindowHeight * Constants.GAME_HEIGHT;
 	}
 	 
 	/**

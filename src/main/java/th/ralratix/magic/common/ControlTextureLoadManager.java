@@ -165,9 +165,7 @@ public class ControlTextureLoadManager
 		if (Math.max(w, h) > 1024)
 		{
 			// Scales so the longer side is 1024, e.g. 2048x1536 becomes 1024x768.
-			Bitmap bitmap = Bitmap.createScaledBitmap(bmp, (int)(w * 1024.f / Math.max(w, h)), (int)(h * 1024.f / Math.max(w, h)) , true);
-			
-			bmp = bitmap;
+			bmp = Bitmap.createScaledBitmap(bmp, (int)(w * 1024.f / Math.max(w, h)), (int)(h * 1024.f / Math.max(w, h)) , true);
 			
 			w = bmp.getWidth();
 			h = bmp.getHeight();
