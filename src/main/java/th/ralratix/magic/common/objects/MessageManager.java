@@ -25,7 +25,6 @@ public class MessageManager
 	public void createNewMessage(String message, int color, int fontSize, boolean useShadow)
 	{
 		GLMessageObject newMessage = new GLMessageObject();		
-		newMessage.setDepth(0.5f);
 		// Each new message sits a little deeper than the one before: the first at 0.501, the
 		// second at 0.502. This keeps their order stable.
 		newMessage.setDepth(0.5f + (float)(mMessages.size()+1) * 0.001f);		
