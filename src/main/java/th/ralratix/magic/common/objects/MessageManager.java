@@ -5,6 +5,7 @@ import java.util.Vector;
 import org.bririno.opengl.globjects.GLMessageObject;
 
 import th.ralratix.magic.mahjong.simple.SimpleMahjongRenderEngine;
+import th.ralratix.solitairemahjongvisionpack.Constants;
 
 public class MessageManager
 {
@@ -27,7 +28,7 @@ public class MessageManager
 		GLMessageObject newMessage = new GLMessageObject();		
 		// Each new message sits a little deeper than the one before: the first at 0.501, the
 		// second at 0.502. This keeps their order stable.
-		newMessage.setDepth(0.5f + (float)(mMessages.size()+1) * 0.001f);		
+		newMessage.setDepth(Constants.Z_MESSAGE_DEPTH_START + (mMessages.size()+1) * Constants.Z_MESSAGE_DEPTH_STEP);		
 		newMessage.setLabel(message , color, fontSize, useShadow);
 		mMessages.add(newMessage);
 	}	
