@@ -196,7 +196,7 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 		mGameTitleSprite.setPositionToMiddleCenter(112.5f, 800, 819, 139);
 		
 		KDAnimation  kA = new KDAnimation();
-		kA.setType(0);
+		kA.setType(KDAnimation.ANIMATION_TRANSLATE);
 		kA.setDuration(400);
 		kA.setParameters(112.5f, 112.5f, 800, 15);
 		
@@ -217,7 +217,7 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 			{
 				
 				KDAnimation  kA = new KDAnimation();
-				kA.setType(0);
+				kA.setType(KDAnimation.ANIMATION_TRANSLATE);
 				kA.setDuration(150);
 				kA.setParameters(112.5f, 112.5f, 15, 35);
 				
@@ -378,7 +378,7 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 	{
 		// Add Button1
 		KDAnimation kA = new KDAnimation();
-		kA.setType(1);
+		kA.setType(KDAnimation.ANIMATION_SCALE);
 		kA.setDuration(100);
 		kA.setParameters(2.0f, 1.0f, 2.0f, 1.0f);
 				
@@ -397,7 +397,7 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 					
 		// Add Button2
 		KDAnimation kA2 = new KDAnimation();
-		kA2.setType(1);
+		kA2.setType(KDAnimation.ANIMATION_SCALE);
 		kA2.setDuration(300);
 		kA2.setParameters(2.0f, 1.0f, 2.0f, 1.0f);
 				
@@ -417,7 +417,7 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 		
 		
 		KDAnimation kA3 = new KDAnimation();
-		kA3.setType(1);
+		kA3.setType(KDAnimation.ANIMATION_SCALE);
 		kA3.setDuration(300);
 		kA3.setParameters(2.0f, 1.0f, 2.0f, 1.0f);
 				
@@ -444,7 +444,7 @@ public class GLControlEngine implements GLSurfaceView.Renderer
 				});
 		
 		KDAnimation kA4 = new KDAnimation();
-		kA4.setType(1);
+		kA4.setType(KDAnimation.ANIMATION_SCALE);
 		kA4.setDuration(300);
 		kA4.setParameters(2.0f, 1.0f, 2.0f, 1.0f);
 				

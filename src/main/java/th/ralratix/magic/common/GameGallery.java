@@ -458,7 +458,7 @@ public class GameGallery {
 
 		for (i = 0; i < mButtons.size(); i++) {
 			animation = new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation.setDuration(150);
 			animation.setParameters(
 					mButtons.get(i).getPosition().x,
@@ -510,7 +510,7 @@ public class GameGallery {
 
 		for (i = 0; i < mButtons.size(); i++) {
 			animation = new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation.setDuration(150);
 			animation.setParameters(
 					mButtons.get(i).getPosition().x, mButtons.get(i)
