@@ -86,7 +86,7 @@ public class Mahjong3DDrawEngine {
 		// The left margin is 40% of the free width. Example: 15 columns gives width 699 and start
 		// (1024 - 699) * 0.4 = 130.
 		mBoardStartX = (1024f - boardWidth)
-				* ZDEPTH_START;
+				* 0.4f;
 		mBoardStartY = (625f - boardHeight)
 				* 0.5f
 				+ ((level != 0 && level != 2 && level != 5 && level != 6) ? mBoardHeight
