@@ -306,9 +306,9 @@ public class Mahjong3DDrawEngine {
 		}
 	}
 
-	public void restoreTiles(int mPreparedTileNumber, int mSelectedTileNumber) {
-		mTiles.get(mPreparedTileNumber).restore();
-		mTiles.get(mSelectedTileNumber).restore();
+	public void restoreTiles(int tileNumber1, int tileNumber2) {
+		mTiles.get(tileNumber1).restore();
+		mTiles.get(tileNumber2).restore();
 	}
 	
 	public void removeSelectSprites() {

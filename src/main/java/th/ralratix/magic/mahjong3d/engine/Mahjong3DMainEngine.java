@@ -304,8 +304,8 @@ public class Mahjong3DMainEngine {
 	
 	public boolean getAvailableTiles() {
 		// The setting defaults to 1, so available tiles are shown when the setting is missing.
-		int tileMode = ((Mahjong3DActivity) mEngine.getContext()).getSharedPreferences("mahjong_settings", Context.MODE_PRIVATE).getInt("showavailabletiles", 1);
-		return tileMode != 0;
+		int showTilesMode = ((Mahjong3DActivity) mEngine.getContext()).getSharedPreferences("mahjong_settings", Context.MODE_PRIVATE).getInt("showavailabletiles", 1);
+		return showTilesMode != 0;
 	}
 
 	public static int getTileMode() {
