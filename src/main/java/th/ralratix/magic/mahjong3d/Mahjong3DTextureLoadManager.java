@@ -51,15 +51,15 @@ public class Mahjong3DTextureLoadManager {
 	 * is registered as one whole-texture region.
 	 */
 	public void loadTexturesForLoadingProgress() {
-		String[] pmKey = new String[] { "loading_bg", "loading_red" };
-		int[] textures = new int[pmKey.length];
-		GLES10.glGenTextures(pmKey.length, textures, 0);
-		for (int i = 0; i < pmKey.length; i++) {
-			int mResId = mContext.getResources().getIdentifier(pmKey[i], "drawable",
+		String[] keys = new String[] { "loading_bg", "loading_red" };
+		int[] textures = new int[keys.length];
+		GLES10.glGenTextures(keys.length, textures, 0);
+		for (int i = 0; i < keys.length; i++) {
+			int mResId = mContext.getResources().getIdentifier(keys[i], "drawable",
 					mContext.getPackageName());
 			// A missing drawable is only logged. Loading still goes on with resource id 0.
 			if (mResId == 0) {
-				Log.v("Meiyou", pmKey[i]);
+				Log.v("Meiyou", keys[i]);
 			}
 			TextureInfo newTextureInfo = loadResource(mResId, textures[i]);
 
@@ -69,7 +69,7 @@ public class Mahjong3DTextureLoadManager {
 			newTextureInfo.mMyTexureTop = 0f;
 			newTextureInfo.mMyTextureWidth = newTextureInfo.mTextureWidth;
 			newTextureInfo.mMyTextureHeight = newTextureInfo.mTextureHeight;
-			TextureManager.addNewTextureId(pmKey[i], newTextureInfo);
+			TextureManager.addNewTextureId(keys[i], newTextureInfo);
 		}
 		System.gc();
 	}
