@@ -294,8 +294,7 @@ public class Mahjong3DSettingActivity extends Activity {
                 R.drawable.tile_sample_06, R.drawable.tile_sample_07, R.drawable.tile_sample_08,
                 R.drawable.tile_sample_09};
 		// The tile mode indexes the nine samples directly, so it must be 0 to 8.
-		int img = resIds[tmode];
-		image.setBackgroundResource(img);
+		image.setBackgroundResource(resIds[tmode]);
 	}
 	
 	

@@ -203,8 +203,7 @@ public class Mahjong3DLogicEngine {
         
     	int tileNumber1 = (int)maxHnumber;
         int tileNumber2 = RandomGenerator.genRandomIntExceptFor(free_values.size(), tileNumber1);
-        int tile_numbers = free_values.get(tileNumber1)*10000 + free_values.get(tileNumber2);
-        return tile_numbers;
+        return free_values.get(tileNumber1)*10000 + free_values.get(tileNumber2);
 	}
     
 	private void fillBoard(){

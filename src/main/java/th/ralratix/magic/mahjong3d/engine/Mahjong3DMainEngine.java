@@ -309,12 +309,11 @@ public class Mahjong3DMainEngine {
 	}
 
 	public static int getTileMode() {
-		int tileMode = ((Mahjong3DActivity) mEngine.getContext())
+		return ((Mahjong3DActivity) mEngine.getContext())
 				.getSharedPreferences("mahjong_settings",
 						Context.MODE_PRIVATE).getInt(
 						"tilemode",
 						0);
-		return tileMode;
 	}
 
 	public void setTileMode(int tileMode) {
