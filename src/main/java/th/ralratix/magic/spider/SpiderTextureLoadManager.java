@@ -179,8 +179,8 @@ public class SpiderTextureLoadManager {
 				GLMessageObject object = new GLMessageObject();
 				object.setLabel("" + i, Color.BLACK, 22, true);
 				newTextureInfo.mTextureId = object.getTextureId();
-				newTextureInfo.mTextureWidth = (float) object.getWidth();
-				newTextureInfo.mTextureHeight = (float) object.getHeight();
+				newTextureInfo.mTextureWidth = object.getWidth();
+				newTextureInfo.mTextureHeight = object.getHeight();
 				newTextureInfo.mTextureSplitsNum = 1;
 				TextureManager.addNewTextureId("message" + i, newTextureInfo);
 			}
@@ -189,8 +189,8 @@ public class SpiderTextureLoadManager {
 			GLMessageObject object = new GLMessageObject();
 			object.setLabel(":", Color.BLACK, 18, false);
 			newTextureInfo.mTextureId = object.getTextureId();
-			newTextureInfo.mTextureWidth = (float) object.getWidth();
-			newTextureInfo.mTextureHeight = (float) object.getHeight();
+			newTextureInfo.mTextureWidth = object.getWidth();
+			newTextureInfo.mTextureHeight = object.getHeight();
 			newTextureInfo.mTextureSplitsNum = 1;
 			TextureManager.addNewTextureId("message:", newTextureInfo);
 		}
