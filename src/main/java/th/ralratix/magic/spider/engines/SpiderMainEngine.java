@@ -435,7 +435,7 @@ public void restartEngine() {
 			}
 			
 			Action action = new Action();
-			action.mActionType = 6; 
+			action.mActionType = Action.ACTION_TYPE_OPEN_HIDE_CARDS; 
 			mActions.add(action);
 			mRenderEngine.mButtons.setUndoButtonEnable();
 			
@@ -497,7 +497,7 @@ public void restartEngine() {
 			Action action = mActions.get(mActions.size() - 1);
 			HideCards newHideCard;
 			switch(action.mActionType) {
-			case 0:
+			case Action.ACTION_TYPE_SLOT_TO_SLOT:
 					// If the move took every face-up card (start index 0) and a face-down card was
 					// then flipped, that card is turned face-down again before the cards return.
 					if(action.mParams4 == 0 
@@ -513,7 +513,7 @@ public void restartEngine() {
 					// action.
 					this.moveCard(action.mParams3, action.mParams2, action.mParams1, false);					
 				break;
-			case 6:
+			case Action.ACTION_TYPE_OPEN_HIDE_CARDS:
 				// This takes back the top face-up card of each of the 10 slots as a new stock
 				// pile.
 				newHideCard = new HideCards();
