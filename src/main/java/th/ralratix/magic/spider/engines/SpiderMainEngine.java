@@ -548,7 +548,7 @@ public void restartEngine() {
 		
 		// A card at index j is a hint source when it starts a same-suit run that reaches the top
 		// of its slot.
-		for(int i =0; i < 10; i++) {
+		for(int i =0; i < SLOTS_NUMBER; i++) {
 			//find loose cards;
 			for(int j = 0; j < mSlots[i].getOpennedCardNumber(); j++) {
 				boolean looseCard = true;
@@ -561,7 +561,7 @@ public void restartEngine() {
 				}
 				
 				if(looseCard) {
-					for(int l =0; l<10;l++) {
+					for(int l =0; l<SLOTS_NUMBER;l++) {
 						CardObject cardTarget = mSlots[l].getLastOpenCard();
 						
 						if(cardTarget == null) {
@@ -663,7 +663,7 @@ public void restartEngine() {
 	 * numbers 1 to 12. For example, an ace at index 14 closes the run at indexes 2 to 14.
 	 */
 	private void checkString() {
-		for(int i = 0; i < 10; i++) {
+		for(int i = 0; i < SLOTS_NUMBER; i++) {
 			if(mSlots[i].getOpennedCardNumber() >= 12) {
 				for(int j = mSlots[i].getOpennedCardNumber() - 1; j >= 12; j-- ) {
 					if(mSlots[i].getOpennedCard(j).getNumber() == 0) {

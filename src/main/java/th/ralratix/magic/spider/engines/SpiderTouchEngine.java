@@ -48,7 +48,7 @@ public class SpiderTouchEngine {
 
 		// A hit inside a slot consumes the touch even when its cards cannot be moved, so the
 		// hidden-card rect is checked only outside the slots.
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < SpiderMainEngine.SLOTS_NUMBER; i++) {
 			SlotSprite slotSprite = mEngine.getDrawEngine().getSlot(i);
 			if (slotSprite.ptInMe(x, y)) {
 				if (mEngine.movable(i, slotSprite.getTouchPoint(x, y))) {
@@ -115,7 +115,7 @@ public class SpiderTouchEngine {
 					.getPosition().x;
 			float top = mEngine.getDrawEngine().getSlot(mDraggingSlotNumber).getOpenCard(mDraggingSpriteNumberFrom)
 					.getPosition().y;
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < SpiderMainEngine.SLOTS_NUMBER; i++) {
 				// A slot is a target when its left edge is within one card width of the dragged
 				// card. The first match in index order wins, and an empty slot takes any run.
 				if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLeft() - left) < CardSprite.CARD_WIDTH) {
