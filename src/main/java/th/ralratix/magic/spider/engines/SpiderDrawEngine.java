@@ -75,14 +75,14 @@ public class SpiderDrawEngine {
 		mHideCardSprites.removeAllElements();
 		// Each stock sprite sits 10 further left and 0.001 deeper, so the last one added is
 		// frontmost. Hit tests, dealing and removal use it.
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < SpiderMainEngine.INITIAL_HIDE_CARD_NUMBERS; i++) {
 			GLSprite sprite = new GLSprite();
 			sprite.setDepth(0.1f + i * 0.001f);
 			sprite
 					.setTextureKey(SpiderMainEngine
 							.getCardBackTextureKeyString());
 			sprite.setPositionToLeftTop(HIDE_CARD_LEFT_START - i
-					* HIDE_CARD_INTERVAL, HIDE_CARD_TOP, 95, 148);
+					* HIDE_CARD_INTERVAL, HIDE_CARD_TOP, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 			mHideCardSprites.add(sprite);
 		}
 		mDroppedNumber = 0;
@@ -119,7 +119,7 @@ public class SpiderDrawEngine {
 		sprite.setDepth(0.1f + mHideCardSprites.size() * 0.001f);
 		sprite.setTextureKey(SpiderMainEngine.getCardBackTextureKeyString());
 		sprite.setPositionToLeftTop(HIDE_CARD_LEFT_START - mHideCardSprites.size()
-				* HIDE_CARD_INTERVAL, HIDE_CARD_TOP, 95, 148);
+				* HIDE_CARD_INTERVAL, HIDE_CARD_TOP, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 		mHideCardSprites.add(sprite);
 	}
 
@@ -267,7 +267,7 @@ public class SpiderDrawEngine {
 						@Override
 						public void animationEnd(GLSprite plane) {
 							mSlots[number1].getOpenCard(number2).returnDepth();
-							mSlots[number1].getOpenCard(number2).setPositionToLeftTop(orgLeft, orgTop, 95, 148);
+							mSlots[number1].getOpenCard(number2).setPositionToLeftTop(orgLeft, orgTop, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 							SpiderMainEngine.mActionDisabled=false;
 						}
 						
@@ -291,7 +291,7 @@ public class SpiderDrawEngine {
 			CardSprite sprite=mSlots[slotNumber].getOpenCard(i);
 			
 			sprite.setDepth(deep+(fromNumber-i)*0.01f);
-			sprite.setPositionToLeftTop(sprite.getPosition().x, sprite.getPosition().y, 95, 148);
+			sprite.setPositionToLeftTop(sprite.getPosition().x, sprite.getPosition().y, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 			KDAnimation animation=new KDAnimation();
 			animation.setType(0);
 			
@@ -340,7 +340,7 @@ public class SpiderDrawEngine {
 		sprite.setDepth(0.7f+0.01f*mDroppedNumber);
 		// Cell names are 1-based, hence serial number + 1.
 		sprite.setTextureKey(String.format(SpiderMainEngine.getCardTextureString(), card.getSerialNumber()+1));
-		sprite.setPositionToLeftTop(20+mDroppedNumber*30, 457, 95, 148);
+		sprite.setPositionToLeftTop(20+mDroppedNumber*30, 457, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 		mDroppedSprite.add(sprite);
 	}
 
