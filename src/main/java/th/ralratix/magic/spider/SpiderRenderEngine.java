@@ -122,8 +122,7 @@ public class SpiderRenderEngine implements GLSurfaceView.Renderer {
 	public void reset() {
 	    // Drops the most recently added button and enables the hint button again.
 	    mButtons.removeButton(mButtons.getButtonsNum() - 1);
-	    GLButton hint = getHintButton();
-	    hint.setEnabled(true);
+	    getHintButton().setEnabled(true);
 	}
 	
 	public void initEngine() {
@@ -281,8 +280,7 @@ public class SpiderRenderEngine implements GLSurfaceView.Renderer {
 	}
 	
 	public void disableHint() {
-	    GLButton hint = getHintButton();
-	    hint.setEnabled(false);
+	    getHintButton().setEnabled(false);
 	}
 	
 	public GLButton getHintButton() {
@@ -436,8 +434,7 @@ public class SpiderRenderEngine implements GLSurfaceView.Renderer {
 				bt[(h - k - 1) * w + j] = v;
 			}
 		}
-		Bitmap bm = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-		return bm;
+		return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	}
 	
 	public void processEnd() {

@@ -380,10 +380,9 @@ public class SpiderButtonsManager {
 
 	public boolean onTouchProcess(float x, float y, int event) {
 
-		boolean bProcess = true;
 		// Touches are reported as handled during a slide so they cannot reach the game underneath.
 		if (mAnimating)
-			return bProcess;
+			return true;
 
 		switch (event) {
 		case MotionEvent.ACTION_DOWN:
