@@ -94,11 +94,9 @@ public class SpiderTouchEngine {
 			mDragPrevY = y;
 			mDragPrevX = x;
 
-			result = true;
 			return result;
 		} else if (mTouchOnHideRect && !mEngine.getDrawEngine().ptInHideCardRect(x, y)) {
 			mTouchOnHideRect = false;
-			result = true;
 			return result;
 		}
 

@@ -79,7 +79,6 @@ public class SpiderButtonsManager {
 
 	private void initializeOutButtons() {
 		// setting up the menu button group
-		mMenuButton = null;
 		mMenuButton = new GLButton();
 		mMenuButton.setDepth(MENU_BUTTON_ZDEPTH);
 		mMenuButton.setTextureKeyNormal("menu_button");
