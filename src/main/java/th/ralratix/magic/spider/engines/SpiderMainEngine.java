@@ -96,7 +96,7 @@ public class SpiderMainEngine {
 	 * This holds the deck indexes in the order they were dealt. restartEngine replays it to
 	 * rebuild the same layout.
 	 */
-	Vector<Integer> array;
+	Vector<Integer> mDealOrder;
 	
 	/**
 	 * This builds 13 ranks × 8 copies = 104 cards and deals them at random. Mode 1 uses two suits
@@ -129,7 +129,7 @@ public class SpiderMainEngine {
 				}
 			}		
 		}
-		array = new Vector<Integer>();
+		mDealOrder = new Vector<Integer>();
 		if(mSlots != null) {
 			mSlots = null;
 		}
@@ -143,23 +143,23 @@ public class SpiderMainEngine {
 		for(int i = 0; i < SLOTS_NUMBER; i++) {
 			mSlots[i] = new SlotObject();
 			for(int j = 0; j < CLOSE_CARDS_NUMBERS[i]; j++) {
-				// Indexes already in array are excluded, so each of the 104 cards is dealt once.
-				int number = RandomGenerator.genRandomIntExceptFor(mCardArray.size(), array);
+				// Indexes already in mDealOrder are excluded, so each of the 104 cards is dealt once.
+				int number = RandomGenerator.genRandomIntExceptFor(mCardArray.size(), mDealOrder);
 				mSlots[i].addClosedCard(mCardArray.get(number).getSerialNumber());
-				array.add(number);
+				mDealOrder.add(number);
 			}
-			int number = RandomGenerator.genRandomIntExceptFor(mCardArray.size(), array);
+			int number = RandomGenerator.genRandomIntExceptFor(mCardArray.size(), mDealOrder);
 			mSlots[i].addOpenedCard(mCardArray.get(number).getSerialNumber());
-			array.add(number);
+			mDealOrder.add(number);
 		}
 		
 		for(int i = 0; i < INITIAL_HIDE_CARD_NUMBERS; i++) {
 			HideCards hideCards = new HideCards();
 			for(int j = 0; j < EACH_HIDE_CARD_NUMBERS; j++) {
-				int number = RandomGenerator.genRandomIntExceptFor(mCardArray.size(), array);
+				int number = RandomGenerator.genRandomIntExceptFor(mCardArray.size(), mDealOrder);
 				CardObject card = new CardObject(mCardArray.get(number).getSerialNumber());
 				hideCards.mCards[j] = card;
-				array.add(number);
+				mDealOrder.add(number);
 			}
 			mHideCards.add(hideCards);
 		}
@@ -182,8 +182,8 @@ public class SpiderMainEngine {
 	
 	
 /**
- * This redeals the previous layout by reading array from position 0. If initEngine never ran,
- * array is null and nothing happens.
+ * This redeals the previous layout by reading mDealOrder from position 0. If initEngine never ran,
+ * mDealOrder is null and nothing happens.
  */
 public void restartEngine() {
 		
@@ -220,7 +220,7 @@ public void restartEngine() {
 		
 	
 	
-	if(array != null) {
+	if(mDealOrder != null) {
 		if(mSlots != null) mSlots = null;
 		mSlots = new SlotObject[SLOTS_NUMBER];
 		if(mHideCards != null) {
@@ -235,22 +235,22 @@ public void restartEngine() {
 			for(j = 0; j < CLOSE_CARDS_NUMBERS[i]; j++) {
 				// seekPos reads only the first 104 entries. Anything appended after them is never
 				// read here.
-				int number = array.get(seekPos++);
+				int number = mDealOrder.get(seekPos++);
 				mSlots[i].addClosedCard(mCardArray.get(number).getSerialNumber());
-				array.add(number);
+				mDealOrder.add(number);
 			}
-			int number = array.get(seekPos++);
+			int number = mDealOrder.get(seekPos++);
 			mSlots[i].addOpenedCard(mCardArray.get(number).getSerialNumber());
-			array.add(number);
+			mDealOrder.add(number);
 		}
 		HideCards hideCards;
 		for(i = 0; i < INITIAL_HIDE_CARD_NUMBERS; i++) {
 			hideCards = new HideCards();
 			for(j = 0; j < EACH_HIDE_CARD_NUMBERS; j++) {
-				int number = array.get(seekPos++);
+				int number = mDealOrder.get(seekPos++);
 				CardObject card = new CardObject(mCardArray.get(number).getSerialNumber());
 				hideCards.mCards[j] = card;
-				array.add(number);
+				mDealOrder.add(number);
 			}
 			mHideCards.add(hideCards);
 		}
