@@ -595,7 +595,7 @@ public void restartEngine() {
 							move.mFromSlotNumber = i;
 							move.mFromExtra = j;
 							move.mToSlotNumber = l;
-							// An mExtraValue of 1 marks a same-suit target. clear() puts these
+							// An mExtraValue of 1 marks a same-suit target. sameSuitFirst() puts these
 							// first.
 							if(cardTarget.getSuitType() == card.getSuitType()) {
 								move.mExtraValue = 1;
@@ -612,7 +612,7 @@ public void restartEngine() {
 			}
 		}
 		
-		hints = clear(hints);
+		hints = sameSuitFirst(hints);
 		
 		mDrawEngine.setHints(hints);
 		
@@ -630,7 +630,7 @@ public void restartEngine() {
 	 * This returns the hints with mExtraValue 1 first and those with 0 after, each group keeping
 	 * its original order.
 	 */
-	private Vector<HintMove> clear(Vector<HintMove> org) {
+	private Vector<HintMove> sameSuitFirst(Vector<HintMove> org) {
 		Vector<HintMove> result = new Vector<HintMove>();
 		for(int i = 0; i< org.size(); i ++) {
 			if(org.get(i).mExtraValue == 1) {
