@@ -234,8 +234,8 @@ public class SpiderDrawEngine {
 			
 			// The listeners look the card up by slot and index when they end, so the slot's open
 			// cards must not change during the hint.
-			final int number1=fromSlotNumber;
-			final int number2=i;
+			final int slotNumber=fromSlotNumber;
+			final int cardNumber=i;
 			
 			// Actions are disabled here. The first card to finish its second stage re-enables
 			// them.
@@ -256,8 +256,8 @@ public class SpiderDrawEngine {
 					animation.setType(3);
 					animation.setParameters(1.0f, 1.0f);
 					animation.setDuration(500);
-					mSlots[number1].getOpenCard(number2).addAnimation(animation);
-					mSlots[number1].getOpenCard(number2).setAnimationListener(new KDAnimationListener(){
+					mSlots[slotNumber].getOpenCard(cardNumber).addAnimation(animation);
+					mSlots[slotNumber].getOpenCard(cardNumber).setAnimationListener(new KDAnimationListener(){
 
 						@Override
 						public void animationStart(GLSprite plane) {
@@ -266,14 +266,14 @@ public class SpiderDrawEngine {
 
 						@Override
 						public void animationEnd(GLSprite plane) {
-							mSlots[number1].getOpenCard(number2).returnDepth();
-							mSlots[number1].getOpenCard(number2).setPositionToLeftTop(orgLeft, orgTop, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
+							mSlots[slotNumber].getOpenCard(cardNumber).returnDepth();
+							mSlots[slotNumber].getOpenCard(cardNumber).setPositionToLeftTop(orgLeft, orgTop, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 							SpiderMainEngine.mActionDisabled=false;
 						}
 						
 					});
-					mSlots[number1].getOpenCard(number2).runAnimation();
-					mSlots[number1].getOpenCard(number2).listenerChanged();
+					mSlots[slotNumber].getOpenCard(cardNumber).runAnimation();
+					mSlots[slotNumber].getOpenCard(cardNumber).listenerChanged();
 				}
 				
 			});
