@@ -226,7 +226,7 @@ public class SimpleMahjongActivity extends Activity implements AdListener
     			}
     			if( (reCode&1) != 0 )
     			{
-    				int tileMode = (int)data.getExtras().getInt("EXTRA1");
+    				int tileMode = data.getExtras().getInt("EXTRA1");
     				mRenderEngine.setTileMode(tileMode);
     			}
     			
@@ -252,7 +252,7 @@ public class SimpleMahjongActivity extends Activity implements AdListener
 		
 									@Override
 									public void onClick(View v) {
-										int mapMode = (int)data.getExtras().getInt("EXTRA2");
+										int mapMode = data.getExtras().getInt("EXTRA2");
 										mRenderEngine.changeMapMode(mapMode);
 										
 										

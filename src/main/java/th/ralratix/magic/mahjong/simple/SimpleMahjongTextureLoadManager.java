@@ -132,10 +132,10 @@ public class SimpleMahjongTextureLoadManager {
 					TextureInfo newinfo = new TextureInfo();
 					newinfo.mTextureId = newTextureInfo.mTextureId;
 					newinfo.mMyTexureLeft = newTextureInfo.mTextureWidth
-							/ (float) mTextureResourceInformations[i][0]
+							/ mTextureResourceInformations[i][0]
 							* (j % mTextureResourceInformations[i][0]);
 					newinfo.mMyTexureTop = newTextureInfo.mTextureHeight
-							/ (float) mTextureResourceInformations[i][1]
+							/ mTextureResourceInformations[i][1]
 							* (j / mTextureResourceInformations[i][0]);
 					newinfo.mMyTextureWidth = newTextureInfo.mTextureWidth
 							/ mTextureResourceInformations[i][0];

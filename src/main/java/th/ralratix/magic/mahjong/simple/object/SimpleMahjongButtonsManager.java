@@ -114,7 +114,7 @@ public class SimpleMahjongButtonsManager {
 			@Override
 			public void onClickListener() {
 				
-				((SimpleMahjongRenderEngine)mEngine).processHint();
+				mEngine.processHint();
 			}
 		});
 		mOutButtons.add(hintButton);
@@ -130,7 +130,7 @@ public class SimpleMahjongButtonsManager {
 			@Override
 			public void onClickListener() {
 				
-				((SimpleMahjongRenderEngine)mEngine).undo();
+				mEngine.undo();
 			}
 		});
 		// Undo starts disabled until setUndoButtonEnable is called.
@@ -285,7 +285,7 @@ public class SimpleMahjongButtonsManager {
 			@Override
 			public void onClickListener() {
 				
-				((SimpleMahjongRenderEngine)mEngine).startNewGame(true);
+				mEngine.startNewGame(true);
 				
 				hidePopupButtons();
 			}
@@ -295,7 +295,7 @@ public class SimpleMahjongButtonsManager {
 			
 			@Override
 			public void onClickListener() {
-				((SimpleMahjongRenderEngine)mEngine).restartCurrentGame();
+				mEngine.restartCurrentGame();
 				
 				hidePopupButtons();
 			}
@@ -305,7 +305,7 @@ public class SimpleMahjongButtonsManager {
 			
 			@Override
 			public void onClickListener() {
-				((SimpleMahjongRenderEngine)mEngine).exitGame();
+				mEngine.exitGame();
 			}
 		};
 		
