@@ -9,6 +9,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.nio.IntBuffer;
@@ -224,12 +225,12 @@ public class SimpleMahjongRenderEngine implements GLSurfaceView.Renderer{
 			}
 			
 			switch(down){
-				case 0:	//down
+				case MotionEvent.ACTION_DOWN:
 					return true;
-				case 1:	//up
+				case MotionEvent.ACTION_UP:
 					mLogicEngine.touchProcess(x,y);
 					return true;
-				case 2:	//move
+				case MotionEvent.ACTION_MOVE:
 					return true;
 			}
 		}

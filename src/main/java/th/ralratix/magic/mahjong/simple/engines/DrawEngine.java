@@ -184,7 +184,7 @@ public class DrawEngine
             for (int i = mLines.size() - 1; i >= 0; i--)
             {
                 // Path lines live longer than 500 are dropped; newer ones are drawn below.
-                if (mLines.get(i).getLiveTime() > 500)
+                if (mLines.get(i).getLiveTime() > GLPathLine.LIFE_TIME)
                     mLines.remove(i);
             }
             for (int i = 0; i < mLines.size(); i++)
@@ -192,7 +192,7 @@ public class DrawEngine
 
             for (int i = mHintPath.size() - 1; i >= 0; i--)
             {
-                if (mHintPath.get(i).getLiveTime() > 500)
+                if (mHintPath.get(i).getLiveTime() > GLPathLine.LIFE_TIME)
                     mHintPath.remove(i);
 
             }

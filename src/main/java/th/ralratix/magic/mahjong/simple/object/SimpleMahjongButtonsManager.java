@@ -150,7 +150,7 @@ public class SimpleMahjongButtonsManager {
 		// blocks touches until the menu button's animation ends.
 		mPopUpAppeared = true;
 		KDAnimation m1 = new KDAnimation();
-		m1.setType(0);
+		m1.setType(KDAnimation.ANIMATION_TRANSLATE);
 		m1.setDuration(transDuration);
 		m1.setParameters(mMenuButton.getPosition().x, mMenuButton.getPosition().x - transAmount, mMenuButton.getPosition().y, mMenuButton.getPosition().y);
 		mMenuButton.addAnimation(m1);
@@ -173,7 +173,7 @@ public class SimpleMahjongButtonsManager {
 		});
 		
 		KDAnimation m2 = new KDAnimation();
-		m2.setType(0);
+		m2.setType(KDAnimation.ANIMATION_TRANSLATE);
 		m2.setDuration(transDuration);
 		m2.setParameters(mPopupBg.getPosition().x, mPopupBg.getPosition().x - transAmount, mPopupBg.getPosition().y, mPopupBg.getPosition().y);
 		mPopupBg.addAnimation(m2);
@@ -181,7 +181,7 @@ public class SimpleMahjongButtonsManager {
 		
 		for(int i = 0 ; i < mInButtons.size(); i++){
 			KDAnimation a = new KDAnimation();
-			a.setType(0);
+			a.setType(KDAnimation.ANIMATION_TRANSLATE);
 			a.setDuration(transDuration);
 			a.setParameters(mInButtons.get(i).getPosition().x, mInButtons.get(i).getPosition().x - transAmount, mInButtons.get(i).getPosition().y, mInButtons.get(i).getPosition().y);
 			mInButtons.get(i).addAnimation(a);
@@ -199,7 +199,7 @@ public class SimpleMahjongButtonsManager {
 		int transDuration = 100;
 
 		KDAnimation m1 = new KDAnimation();
-		m1.setType(0);
+		m1.setType(KDAnimation.ANIMATION_TRANSLATE);
 		m1.setDuration(transDuration);
 		m1.setParameters(mMenuButton.getPosition().x, mMenuButton.getPosition().x + transAmount, mMenuButton.getPosition().y, mMenuButton.getPosition().y);
 		mMenuButton.addAnimation(m1);
@@ -219,7 +219,7 @@ public class SimpleMahjongButtonsManager {
 		});
 		
 		KDAnimation m2 = new KDAnimation();
-		m2.setType(0);
+		m2.setType(KDAnimation.ANIMATION_TRANSLATE);
 		m2.setDuration(transDuration);
 		m2.setParameters(mPopupBg.getPosition().x, mPopupBg.getPosition().x + transAmount, mPopupBg.getPosition().y, mPopupBg.getPosition().y);
 		mPopupBg.addAnimation(m2);
@@ -227,7 +227,7 @@ public class SimpleMahjongButtonsManager {
 		
 		for(int i = 0 ; i < mInButtons.size(); i++){
 			KDAnimation a = new KDAnimation();
-			a.setType(0);
+			a.setType(KDAnimation.ANIMATION_TRANSLATE);
 			a.setDuration(transDuration);
 			a.setParameters(mInButtons.get(i).getPosition().x, mInButtons.get(i).getPosition().x + transAmount, mInButtons.get(i).getPosition().y, mInButtons.get(i).getPosition().y);
 			mInButtons.get(i).addAnimation(a);
