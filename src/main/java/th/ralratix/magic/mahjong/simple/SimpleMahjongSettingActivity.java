@@ -116,7 +116,6 @@ public class SimpleMahjongSettingActivity extends Activity {
 
 	private void addLevelsLayout() {
 		LinearLayout layoutLevels = (LinearLayout) findViewById(R.id.LinearLayoutLevels);
-		int level = mPreferences.getInt("opennedlevels", 0);
 		
 		// The count 30 must match the loops in setClickListeners and setMapBgsToNull, which find
 		// each box by ID_LEVEL_START + i.
@@ -188,9 +187,6 @@ public class SimpleMahjongSettingActivity extends Activity {
 
 	private void initialize() {
 		// scroll the map
-		int rid[] = {
-				R.id.FrameLayoutMapBg1
-		};
 		// Delayed so the scroll view has been laid out before it scrolls. At 230 px per step, map
 		// 5 scrolls to x = 690, while maps 0 and 1 give a negative x.
 		new Handler().postDelayed(new Runnable() {
@@ -301,7 +297,6 @@ public class SimpleMahjongSettingActivity extends Activity {
 	}
 
 	private void setClickListeners() {
-		int level = mPreferences.getInt("opennedlevels", 0);
 		for (int i = 0; i < 30; i++) {
 			final int number = i;
 			((FrameLayout) findViewById(ID_LEVEL_START + i)).setOnClickListener(new View.OnClickListener() {
