@@ -208,8 +208,7 @@ public class SimpleMahjongSettingActivity extends Activity {
 				R.id.FrameLayoutBg5
 		};
 		// backgroundmode indexes imgBgIds, so it must be 0 to 4.
-		int bgMode = mPrevBackgroundMode;		
-		((FrameLayout) findViewById(imgBgIds[bgMode])).setBackgroundResource(R.drawable.round_white_frame_bg);
+		((FrameLayout) findViewById(imgBgIds[mPrevBackgroundMode])).setBackgroundResource(R.drawable.round_white_frame_bg);
 	}
 	
 	private void initSpinners() {
