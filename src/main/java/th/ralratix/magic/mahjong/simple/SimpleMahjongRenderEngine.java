@@ -216,15 +216,15 @@ public class SimpleMahjongRenderEngine implements GLSurfaceView.Renderer{
 		}
 	}
 	
-	public boolean touchProcess(float x, float y, int down){
+	public boolean touchProcess(float x, float y, int action){
 		if(mLoaded){
 			// Buttons get the touch first. Of the rest, only an up event (1) reaches the game
 			// logic. Before loading finishes every touch returns false.
-			if(mButtons.onTouchProcess(x, y, down)){
+			if(mButtons.onTouchProcess(x, y, action)){
 				return true;
 			}
 			
-			switch(down){
+			switch(action){
 				case MotionEvent.ACTION_DOWN:
 					return true;
 				case MotionEvent.ACTION_UP:
