@@ -212,11 +212,11 @@ public class SimpleMahjongSettingActivity extends Activity {
 	}
 	
 	private void initSpinners() {
-		Spinner spProfile = (Spinner) findViewById(R.id.spinnerShape);
+		Spinner spShape = (Spinner) findViewById(R.id.spinnerShape);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, R.array.tile_shape_array, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spProfile.setAdapter(adapter);
+		spShape.setAdapter(adapter);
 
 		Spinner spType = (Spinner) findViewById(R.id.spinnerTileType);
 		adapter = ArrayAdapter.createFromResource(
@@ -234,11 +234,11 @@ public class SimpleMahjongSettingActivity extends Activity {
 		}
 
 		// Splits the packed value back into its parts: 7 gives shape 2 and type 1.
-		spProfile.setSelection(mPrevTileMode / 3);
+		spShape.setSelection(mPrevTileMode / 3);
 		spType.setSelection(mPrevTileMode % 3);
 		setSampleImage();
 
-		spProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spShape.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
