@@ -262,20 +262,20 @@ public class LogicEngine
     {
         if (mHistory.size() >= 2)
         {
-            // From the end: number1/number2 are the first-selected row/col, number3/number4 the
-            // touched row/col, and number5 the value.
-            int number1 = mHistory.get(mHistory.size() - 1),
-                    number2 = mHistory.get(mHistory.size() - 2),
-                    number3 = mHistory.get(mHistory.size() - 3),
-                    number4 = mHistory.get(mHistory.size() - 4),
-                    number5 = mHistory.get(mHistory.size() - 5);
+            // From the end: selectedRow/selectedCol are the first-selected row/col, touchedRow/
+            // touchedCol the touched row/col, and value the value.
+            int selectedRow = mHistory.get(mHistory.size() - 1),
+                    selectedCol = mHistory.get(mHistory.size() - 2),
+                    touchedRow = mHistory.get(mHistory.size() - 3),
+                    touchedCol = mHistory.get(mHistory.size() - 4),
+                    value = mHistory.get(mHistory.size() - 5);
 
             // Both cells get the same value, since the pair matched.
-            mSimpleBoard.setValue(number4, number3, number5);
-            mSimpleBoard.setValue(number2, number1, number5);
+            mSimpleBoard.setValue(touchedCol, touchedRow, value);
+            mSimpleBoard.setValue(selectedCol, selectedRow, value);
 
-            mDrawEngine.restoreBoard(number4, number3, number5, mRenderEngine.getTileMode());
-            mDrawEngine.restoreBoard(number2, number1, number5, mRenderEngine.getTileMode());
+            mDrawEngine.restoreBoard(touchedCol, touchedRow, value, mRenderEngine.getTileMode());
+            mDrawEngine.restoreBoard(selectedCol, selectedRow, value, mRenderEngine.getTileMode());
 
             mHistory.remove(mHistory.size() - 1);
             mHistory.remove(mHistory.size() - 1);
