@@ -85,7 +85,6 @@ public class SimpleMahjongButtonsManager {
 	}
 	
 	private void initializeOutButtons(){
-		mMenuButton = null;
 		mMenuButton = new GLButton();
 		mMenuButton.setDepth(MENU_BUTTON_ZDEPTH);
 		mMenuButton.setTextureKeyNormal("mahjong3d_menu_button");
