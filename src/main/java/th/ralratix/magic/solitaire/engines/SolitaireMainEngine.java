@@ -253,7 +253,7 @@ public class SolitaireMainEngine
 		if (historyAdd)
 		{
 			Action action = new Action();
-			action.mActionType = 0;
+			action.mActionType = Action.ACTION_TYPE_SLOT_TO_SLOT;
 			action.mParams1 = fromSlotNumber;
 			action.mParams2 = movingCount;
 			action.mParams3 = toSlotNumber;
@@ -318,7 +318,7 @@ public class SolitaireMainEngine
 			if (historyAdd)
 			{
 				Action action = new Action();
-				action.mActionType = 1;
+				action.mActionType = Action.ACTION_TYPE_SLOT_TO_RESULT;
 				action.mParams1 = slotNumber;
 				action.mParams2 = resultNumber;
 				// The flag is 1 when the moved card was the only opened card and closed cards lay
@@ -382,7 +382,7 @@ public class SolitaireMainEngine
 			if (historyAdd)
 			{
 				Action action = new Action();
-				action.mActionType = 3;
+				action.mActionType = Action.ACTION_TYPE_EXTRA_TO_RESULT;
 				action.mParams1 = resultNumber;
 				action.mParams2 = temp1;
 				action.mParams3 = temp2;
@@ -418,7 +418,7 @@ public class SolitaireMainEngine
 		final int temp3 = mExtraManager.mHiddenCardNumber;
 		mExtraManager.removeTopCard();
 		Action action = new Action();
-		action.mActionType = 4;
+		action.mActionType = Action.ACTION_TYPE_EXTRA_TO_SLOT;
 		action.mParams1 = toSlotNumber;
 		action.mParams2 = temp1;
 		action.mParams3 = temp2;
@@ -444,7 +444,7 @@ public class SolitaireMainEngine
 		if (historyAdd)
 		{
 			Action action = new Action();
-			action.mActionType = 2;
+			action.mActionType = Action.ACTION_TYPE_RESULT_TO_SLOT;
 			action.mParams1 = resultSlotNumber;
 			action.mParams2 = toSlotNumber;
 			mActionsHistory.add(action);
@@ -490,7 +490,7 @@ public class SolitaireMainEngine
 		if (historyAdd)
 		{
 			Action action = new Action();
-			action.mActionType = 5;
+			action.mActionType = Action.ACTION_TYPE_CHANGE_EXTRA;
 			action.mParams1 = temp1;
 			action.mParams2 = temp2;
 			action.mParams3 = temp3;
@@ -528,22 +528,22 @@ public class SolitaireMainEngine
 			Action action = mActionsHistory.get(mActionsHistory.size() - 1);
 			switch (action.mActionType)
 			{
-				case 5:
+				case Action.ACTION_TYPE_CHANGE_EXTRA:
 				{
 					mExtraManager.rechangeExtraCard(action.mParams1, action.mParams2, action.mParams3);
 					break;
 				}
-				case 4:
+				case Action.ACTION_TYPE_EXTRA_TO_SLOT:
 				{
 					moveSlotToExtraBack(action.mParams1, action.mParams2, action.mParams3, action.mParams4);
 					break;
 				}
-				case 3:
+				case Action.ACTION_TYPE_EXTRA_TO_RESULT:
 				{
 					moveResultCardToExtraBack(action.mParams1, action.mParams2, action.mParams3, action.mParams4);
 					break;
 				}
-				case 0:
+				case Action.ACTION_TYPE_SLOT_TO_SLOT:
 				{
 					// The card now last opened in the source was face down before the move. It is
 					// turned back and its 5 points are taken away.
@@ -564,7 +564,7 @@ public class SolitaireMainEngine
 					moveCard(action.mParams3, action.mParams2, action.mParams1, false);
 					break;
 				}
-				case 1:
+				case Action.ACTION_TYPE_SLOT_TO_RESULT:
 				{
 					// The card flipped by the original move is closed again before the result card
 					// returns on top of it.
@@ -580,7 +580,7 @@ public class SolitaireMainEngine
 					moveResultCard(action.mParams1, action.mParams2, false);
 					break;
 				}
-				case 2:
+				case Action.ACTION_TYPE_RESULT_TO_SLOT:
 				{
 					// Type 2 stored the result pile in mParams1 and the slot in mParams2, so the
 					// arguments swap here. The move gave no points, so the 10 it adds go back.
