@@ -300,8 +300,8 @@ public class SolitaireMainEngine
 		{
 			mResultCards[resultNumber].setTopCard(mSlots[slotNumber].getLastOpenCard().getSerialNumber());
 			mDrawEngine.addResultCardWithCardSN(resultNumber, mSlots[slotNumber].getLastOpenCard().getSerialNumber());
-			final int temp1 = mSlots[slotNumber].getOpennedCardNumber();
-			final int temp2 = mSlots[slotNumber].getClosedCardNumber();
+			final int openedCount = mSlots[slotNumber].getOpennedCardNumber();
+			final int closedCount = mSlots[slotNumber].getClosedCardNumber();
 			mSlots[slotNumber].removeOpennedCard(mSlots[slotNumber].getOpennedCardNumber() - 1);
 			mDrawEngine.removeOpenCardSprite(slotNumber);
 			if (mSlots[slotNumber].getOpennedCardNumber() == 0)
@@ -323,7 +323,7 @@ public class SolitaireMainEngine
 				action.mParams2 = resultNumber;
 				// The flag is 1 when the moved card was the only opened card and closed cards lay
 				// under it, so a flip followed. Undo uses it to close that card again.
-				if ((temp1 == 1) && (temp2 > 0))
+				if ((openedCount == 1) && (closedCount > 0))
 				{
 					action.mParams3 = 1;
 				}
@@ -375,18 +375,18 @@ public class SolitaireMainEngine
 			mDrawEngine.addResultCardWithCardSN(resultNumber, mExtraManager.getTopCard().getSerialNumber());
 			// The extra pile counters are read before removal, so undo can restore the pile layout
 			// exactly.
-			final int temp1 = mExtraManager.mVisibleCardNumber;
-			final int temp2 = mExtraManager.mInvisibleCardNumber;
-			final int temp3 = mExtraManager.mHiddenCardNumber;
+			final int visibleCount = mExtraManager.mVisibleCardNumber;
+			final int invisibleCount = mExtraManager.mInvisibleCardNumber;
+			final int hiddenCount = mExtraManager.mHiddenCardNumber;
 			mExtraManager.removeTopCard();
 			if (historyAdd)
 			{
 				Action action = new Action();
 				action.mActionType = Action.ACTION_TYPE_EXTRA_TO_RESULT;
 				action.mParams1 = resultNumber;
-				action.mParams2 = temp1;
-				action.mParams3 = temp2;
-				action.mParams4 = temp3;
+				action.mParams2 = visibleCount;
+				action.mParams3 = invisibleCount;
+				action.mParams4 = hiddenCount;
 				mActionsHistory.add(action);
 				setUndoButtonEnable();
 			}
@@ -413,16 +413,16 @@ public class SolitaireMainEngine
 	{
 		mSlots[toSlotNumber].addOpenedCard(mExtraManager.getTopCard().getSerialNumber());
 		mDrawEngine.addOpenSpriteWithCardSN(toSlotNumber, mExtraManager.getTopCard().getSerialNumber());
-		final int temp1 = mExtraManager.mVisibleCardNumber;
-		final int temp2 = mExtraManager.mInvisibleCardNumber;
-		final int temp3 = mExtraManager.mHiddenCardNumber;
+		final int visibleCount = mExtraManager.mVisibleCardNumber;
+		final int invisibleCount = mExtraManager.mInvisibleCardNumber;
+		final int hiddenCount = mExtraManager.mHiddenCardNumber;
 		mExtraManager.removeTopCard();
 		Action action = new Action();
 		action.mActionType = Action.ACTION_TYPE_EXTRA_TO_SLOT;
 		action.mParams1 = toSlotNumber;
-		action.mParams2 = temp1;
-		action.mParams3 = temp2;
-		action.mParams4 = temp3;
+		action.mParams2 = visibleCount;
+		action.mParams3 = invisibleCount;
+		action.mParams4 = hiddenCount;
 		mActionsHistory.add(action);
 		setUndoButtonEnable();
 		setRestartButtonEnable();
@@ -483,17 +483,17 @@ public class SolitaireMainEngine
 	 */
 	public void changeExtraCard(boolean historyAdd)
 	{
-		int temp1 = mExtraManager.mVisibleCardNumber;
-		int temp2 = mExtraManager.mInvisibleCardNumber;
-		int temp3 = mExtraManager.mHiddenCardNumber;
+		int visibleCount = mExtraManager.mVisibleCardNumber;
+		int invisibleCount = mExtraManager.mInvisibleCardNumber;
+		int hiddenCount = mExtraManager.mHiddenCardNumber;
 		mExtraManager.changeCard();
 		if (historyAdd)
 		{
 			Action action = new Action();
 			action.mActionType = Action.ACTION_TYPE_CHANGE_EXTRA;
-			action.mParams1 = temp1;
-			action.mParams2 = temp2;
-			action.mParams3 = temp3;
+			action.mParams1 = visibleCount;
+			action.mParams2 = invisibleCount;
+			action.mParams3 = hiddenCount;
 			mActionsHistory.add(action);
 			setUndoButtonEnable();
 		}
