@@ -610,15 +610,12 @@ public class SolitaireMainEngine
 		mScoreEngine.addScore(-10);
 	}
 
-	/**
-	 * Here resultPosition is a slot index.
-	 */
-	private void moveSlotToExtraBack(int resultPosition, int vis, int inv, int hid)
+	private void moveSlotToExtraBack(int slotNumber, int vis, int inv, int hid)
 	{
-		CardObject card = mSlots[resultPosition].getLastOpenCard();
+		CardObject card = mSlots[slotNumber].getLastOpenCard();
 		mExtraManager.addAndBack(card, vis, inv, hid);
-		mDrawEngine.getSlot(resultPosition).removeLastOpenSprite();
-		mSlots[resultPosition].removeOpennedCard(mSlots[resultPosition].getOpennedCardNumber() - 1);
+		mDrawEngine.getSlot(slotNumber).removeLastOpenSprite();
+		mSlots[slotNumber].removeOpennedCard(mSlots[slotNumber].getOpennedCardNumber() - 1);
 		mScoreEngine.addScore(-5);
 	}
 
