@@ -388,8 +388,7 @@ public class SolitaireRenderEngine implements GLSurfaceView.Renderer {
 			}
 		}
 		
-		Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-		return sb;
+		return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	}
 	
 	public void captureProcess(){		

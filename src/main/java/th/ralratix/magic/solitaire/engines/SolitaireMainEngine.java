@@ -191,8 +191,7 @@ public class SolitaireMainEngine
 		{
 			return true;
 		}
-		boolean processed = mTouchEngine.touchProcess(x, y, action);
-		return processed;
+		return mTouchEngine.touchProcess(x, y, action);
 	}
 
 	public SolitaireDrawEngine getDrawEngine()
