@@ -37,7 +37,7 @@ public class SolitaireScoreEngine
 	 */
 	public int calcScore()
 	{
-		return Math.max(0, (int) ((int) mScore - 2*(mTimeEngine.getTime()/10)));
+		return Math.max(0, (int) (mScore - 2*(mTimeEngine.getTime()/10)));
 	}
 	
 	public void drawScore()
