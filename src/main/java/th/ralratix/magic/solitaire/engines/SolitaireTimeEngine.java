@@ -73,24 +73,18 @@ public class SolitaireTimeEngine
 	{
 		long time = getTime();
 		
-		int timeNumbers = 0;
-		
 		// Shown as mm:ss, with index 0 as the rightmost digit: 754 s gives 12:34, stored as 4, 3,
 		// separator, 2, 1.
 		mTimeNumbers[0].setTextureKey("time_" + (time%60%10));
-		timeNumbers ++;
 		
 		mTimeNumbers[1].setTextureKey("time_" + (time%60/10));
-		timeNumbers ++;
 		
 		mTimeNumbers[2].setTextureKey("time_pixel");
 		
 		mTimeNumbers[3].setTextureKey("time_" + ((time/60)%10));
-		timeNumbers ++;
 
 		// Two minute digits only, so 100 minutes and more wrap as the score's digits do.
 		mTimeNumbers[4].setTextureKey("time_" + ((time/60/10)%10));
-		timeNumbers ++;
 
 		float pos = 480;
 		for (int i=0; i<5; i++)
