@@ -13,7 +13,7 @@ public class SolitaireLogicEngine
 	public int getColor(int suitType)
 	{
 		// suit types 2 and 3 are red
-		if (suitType != 3 && suitType != 2)
+		if (suitType != CardObject.SUIT_DIAMOND && suitType != CardObject.SUIT_HEART)
 		{
 			return SUIT_COLOR_BLACK;
 		}

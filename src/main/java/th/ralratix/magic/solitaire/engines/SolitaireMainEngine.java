@@ -665,12 +665,12 @@ public class SolitaireMainEngine
 		CardObject cardTarget;
 		CardObject card;
 		Vector<HintMove> hints = new Vector<HintMove>();
-		for (int i = 0; i < 7; i++)
+		for (int i = 0; i < SLOTS_NUMBER; i++)
 		{
 			for (int j = 0; j < mSlots[i].getOpennedCardNumber(); j++)
 			{
 				card = mSlots[i].getOpennedCard(j);
-				for (int k = 0; k < 7; k++)
+				for (int k = 0; k < SLOTS_NUMBER; k++)
 				{
 					cardTarget = mSlots[k].getLastOpenCard();
 					if (cardTarget == null)
@@ -724,7 +724,7 @@ public class SolitaireMainEngine
 		card = mExtraManager.getTopCard();
 		if (card != null)
 		{
-			for (int i = 0; i < 7; i++)
+			for (int i = 0; i < SLOTS_NUMBER; i++)
 			{
 				if (mLogicEngine.matching(mSlots[i].getLastOpenCard(), card))
 				{
@@ -853,7 +853,7 @@ public class SolitaireMainEngine
 	{
 		if (mExtraManager.mHiddenCardNumber + mExtraManager.mVisibleCardNumber + mExtraManager.mInvisibleCardNumber == 0)
 		{
-			for (int i = 0; i < 7; i++)
+			for (int i = 0; i < SLOTS_NUMBER; i++)
 			{
 				if (mSlots[i].getClosedCardNumber() > 0)
 				{
@@ -871,7 +871,7 @@ public class SolitaireMainEngine
 	 */
 	private void autoComplete()
 	{
-		for (int i = 0; i < 7; i++)
+		for (int i = 0; i < SLOTS_NUMBER; i++)
 		{
 			if (mSlots[i].getOpennedCardNumber() > 0)
 			{

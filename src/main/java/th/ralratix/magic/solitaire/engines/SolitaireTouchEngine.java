@@ -108,7 +108,7 @@ public class SolitaireTouchEngine {
 
 		int i;
 		mTouchedCard = null;
-		for (i = 0; i < 7; i++) {
+		for (i = 0; i < SolitaireMainEngine.SLOTS_NUMBER; i++) {
 			SlotSprite slot = mEngine.getDrawEngine().getSlot(i);
 			if (slot.ptInMe(x, y) && slot.getTouchPoint(x, y) != -1) {
 
@@ -209,7 +209,7 @@ public class SolitaireTouchEngine {
 	 * the touch is mTouchedCard and it went up.
 	 */
 	private boolean doubleTap(float x, float y){
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < SolitaireMainEngine.SLOTS_NUMBER; i++) {
 			if (mEngine.getDrawEngine().getSlot(i).ptInLastCard(x, y) && mEngine.getSlotObject(i).getLastOpenCard() == mTouchedCard) {
 				if(mEngine.moveCardToResultPosition(i, -1, true)){
 					// set Draggable false, not allow user to drag it.
@@ -240,7 +240,7 @@ public class SolitaireTouchEngine {
 			float yPos = mEngine.getDrawEngine().getSlot(mDraggingSlotNumber).getOpenCard(
 					mDraggingSpriteNumberFrom).getPosition().y;
 
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < SolitaireMainEngine.SLOTS_NUMBER; i++) {
 				if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLeft() - xPos) < CardSprite.CARD_WIDTH) {
 					if (!mEngine.getDrawEngine().getSlot(i).isEmpty()) {
 						if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLastTopValue() - yPos) < CardSprite.CARD_HEIGHT) {
@@ -303,7 +303,7 @@ public class SolitaireTouchEngine {
 			float xPos = mEngine.getExtraCardManager().getTopSprite().getPosition().x;
 			float yPos = mEngine.getExtraCardManager().getTopSprite().getPosition().y;
 
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < SolitaireMainEngine.SLOTS_NUMBER; i++) {
 				if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLeft() - xPos) < CardSprite.CARD_WIDTH) {
 					if (!mEngine.getDrawEngine().getSlot(i).isEmpty()) {
 						if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLastTopValue() - yPos) < CardSprite.CARD_HEIGHT) {
@@ -365,7 +365,7 @@ public class SolitaireTouchEngine {
 			float yPos = mEngine.getDrawEngine().getResultCardSlot(
 					mDraggingResultCardSlotNumber).getFrontSprite().getPosition().y;
 
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < SolitaireMainEngine.SLOTS_NUMBER; i++) {
 				if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLeft() - xPos) < CardSprite.CARD_WIDTH) {
 					if (!mEngine.getDrawEngine().getSlot(i).isEmpty()) {
 						if (Math.abs(mEngine.getDrawEngine().getSlot(i).getLastTopValue() - yPos) < CardSprite.CARD_HEIGHT) {
