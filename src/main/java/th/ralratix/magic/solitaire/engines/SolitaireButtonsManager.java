@@ -1,5 +1,7 @@
 package th.ralratix.magic.solitaire.engines;
 
+import android.view.MotionEvent;
+
 import java.util.Vector;
 
 import org.bririno.KDManage.KDAnimation;
@@ -422,7 +424,7 @@ public class SolitaireButtonsManager
 			return true;
 		} else {	
 			switch (event) {
-				case 0:{ // down
+				case MotionEvent.ACTION_DOWN:{ // down
 					
 					// outbutton
 					if ( !mPopUpAppeared ) {
@@ -462,7 +464,7 @@ public class SolitaireButtonsManager
 					}
 					break;
 				}
-				case 1:{ // up
+				case MotionEvent.ACTION_UP:{ // up
 
 					// outbutton
 					if ( !mPopUpAppeared ) {
@@ -505,7 +507,7 @@ public class SolitaireButtonsManager
 					break;
 				}
 				
-				case 2:{ // move
+				case MotionEvent.ACTION_MOVE:{ // move
 					// outbutton
 					if ( !mPopUpAppeared ) {
 						for ( int i = 1; i < mOutButtons.size(); i++) {
