@@ -48,7 +48,7 @@ public class SolitaireDrawEngine
 			// 6*105 = 767.
 			mSlots[i] = new SlotSprite();
 			// card width is 95
-			mSlots[i].setCenterPosition(SLOTS_START_X + i*(95 + SLOTS_SPACE));
+			mSlots[i].setCenterPosition(SLOTS_START_X + i*(CardSprite.CARD_WIDTH + SLOTS_SPACE));
 			
 			int j;
 			// Closed cards are added before open ones, in the same order as in the SlotObject;
@@ -248,7 +248,7 @@ public class SolitaireDrawEngine
 								// Restores depth and the original position at card size 95 by 148,
 								// then re-enables input.
 								mSlots[fromSlot].getOpenCard(cardIndex).returnDepth();
-								mSlots[fromSlot].getOpenCard(cardIndex).setPositionToLeftTop(orgLeft, orgTop, 95, 148);
+								mSlots[fromSlot].getOpenCard(cardIndex).setPositionToLeftTop(orgLeft, orgTop, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 								SolitaireMainEngine.mActionDisabled = false;
 							}
 						});
@@ -331,7 +331,7 @@ public class SolitaireDrawEngine
 						@Override
 						public void animationEnd(GLSprite plane) {
 							extraCard.returnDepth();
-							extraCard.setPositionToLeftTop(orgLeft, orgTop, 95, 148);
+							extraCard.setPositionToLeftTop(orgLeft, orgTop, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 							SolitaireMainEngine.mActionDisabled = false;
 							
 						}

@@ -32,23 +32,23 @@ public class ExtraCardSlot {
 		mClosedSprite.setTextureKey(SolitaireMainEngine.getCardBackTextureString());
 		// The open cards fan down 20 px each from y 166. The hidden sprite shares open1's place at
 		// a lower depth, so it sits beneath.
-		mClosedSprite.setPositionToLeftTop(905, 18, 95, 148);
+		mClosedSprite.setPositionToLeftTop(905, 18, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		mHiddenSprite = new CardSprite();
 		mHiddenSprite.setDepth(0.2f);
-		mHiddenSprite.setPositionToLeftTop(905, 166, 95, 148);
+		mHiddenSprite.setPositionToLeftTop(905, 166, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		mOpenSprite1 = new CardSprite();
 		mOpenSprite1.setDepth(0.21f);
-		mOpenSprite1.setPositionToLeftTop(905, 166, 95, 148);
+		mOpenSprite1.setPositionToLeftTop(905, 166, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		mOpenSprite2 = new CardSprite();
 		mOpenSprite2.setDepth(0.22f);
-		mOpenSprite2.setPositionToLeftTop(905, 186, 95, 148);
+		mOpenSprite2.setPositionToLeftTop(905, 186, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		mOpenSprite3 = new CardSprite();
 		mOpenSprite3.setDepth(0.23f);
-		mOpenSprite3.setPositionToLeftTop(905, 206, 95, 148);
+		mOpenSprite3.setPositionToLeftTop(905, 206, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 	}
 
@@ -167,13 +167,13 @@ public class ExtraCardSlot {
 	 */
 	public void returnOpenSprites() {
 		mOpenSprite1.setDepth(0.21f);
-		mOpenSprite1.setPositionToLeftTop(905, 166, 95, 148);
+		mOpenSprite1.setPositionToLeftTop(905, 166, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		mOpenSprite2.setDepth(0.22f);
-		mOpenSprite2.setPositionToLeftTop(905, 186, 95, 148);
+		mOpenSprite2.setPositionToLeftTop(905, 186, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		mOpenSprite3.setDepth(0.23f);
-		mOpenSprite3.setPositionToLeftTop(905, 206, 95, 148);
+		mOpenSprite3.setPositionToLeftTop(905, 206, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 	}
 
 	public void changeCloseCardToEmpty(){

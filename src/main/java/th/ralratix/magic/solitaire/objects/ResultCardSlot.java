@@ -36,13 +36,13 @@ public class ResultCardSlot
 		mFrontSprite.setDepth(0.31f);
 		// Slots stack downward with a 1.6 gap between cards 148 high; slot 2 starts at 1.6 + 2 *
 		// 149.6 = 300.8.
-		mFrontSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + cardNumber * (INTERVAL + 148.0f),
-				95.0f, 148.0f);
+		mFrontSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + cardNumber * (INTERVAL + CardSprite.CARD_HEIGHT),
+				CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 		
 		mBackSprite.setTextureKey("result_card_empty");
 		mBackSprite.setDepth(0.3f);
-		mBackSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + cardNumber * (INTERVAL + 148.0f),
-				95.0f, 148.0f);
+		mBackSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + cardNumber * (INTERVAL + CardSprite.CARD_HEIGHT),
+				CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 		
 		mCardNumber = cardNumber;
 	}
@@ -63,7 +63,7 @@ public class ResultCardSlot
 	public float getTop()
 	{
 		// Must match the top used when the sprites are placed.
-		return TOP_START + mCardNumber * (INTERVAL + 148.0f);
+		return TOP_START + mCardNumber * (INTERVAL + CardSprite.CARD_HEIGHT);
 	}
 	
 	public void setTopCard(int cardSerialNumber)
@@ -122,12 +122,12 @@ public class ResultCardSlot
 	public void returnSpritesToOriginalPosition()
 	{
 		mFrontSprite.setDepth(0.31f);
-		mFrontSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + mCardNumber * (INTERVAL + 148.0f),
-				95.0f, 148.0f);
+		mFrontSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + mCardNumber * (INTERVAL + CardSprite.CARD_HEIGHT),
+				CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 			
 		mBackSprite.setDepth(0.3f);
-		mBackSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + mCardNumber * (INTERVAL + 148.0f),
-				95.0f, 148.0f);
+		mBackSprite.setPositionToLeftTop(LEFT_POSITION, TOP_START + mCardNumber * (INTERVAL + CardSprite.CARD_HEIGHT),
+				CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 	}
 
 }

@@ -42,7 +42,7 @@ public class SlotSprite
 		mEmptySprite.setTextureKey("tool");
 		// The placeholder sits one step below the first card, at depth 0 when mStartDepth is 0.01.
 		mEmptySprite.setDepth(mStartDepth - 0.01f);
-		mEmptySprite.setPositionToLeftTop(mLeft, TOP_START, 95.0f, 148.0f);
+		mEmptySprite.setPositionToLeftTop(mLeft, TOP_START, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 	}
 	
 	public float getLeft()
@@ -60,7 +60,7 @@ public class SlotSprite
 		
 		// TOP_START + 8 * i --- for closed cards, 8 pixels
 		cs.setPositionToLeftTop(mLeft, TOP_START + mClosedSprites.size() * CLOSE_CARD_HEIGHT,
-				95.0f, 148.0f);
+				CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 		
 		mClosedSprites.add(cs);
 	}
@@ -76,7 +76,7 @@ public class SlotSprite
 		
 		// TOP_START + 8 * closedCards.size() + 30 * i --- for opened cards, 30 pixels
 		mOpennedSprites.get(i).setPositionToLeftTop(mLeft, TOP_START + mClosedSprites.size() * CLOSE_CARD_HEIGHT +
-				i * OPEN_CARD_HEIGHT, 95.0f, 148.0f);
+				i * OPEN_CARD_HEIGHT, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 	}
 
 	public void addOpennedSpriteWithCardSN(int sn)
@@ -91,7 +91,7 @@ public class SlotSprite
 		
 		// TOP_START + 8 * closedCards.size() + 30 * opennedCards.size() --- for opened cards, 30 pixels
 		cs.setPositionToLeftTop(mLeft, TOP_START + mClosedSprites.size() * CLOSE_CARD_HEIGHT +
-				mOpennedSprites.size() * OPEN_CARD_HEIGHT, 95.0f, 148.0f);
+				mOpennedSprites.size() * OPEN_CARD_HEIGHT, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 		
 		mOpennedSprites.add(cs);
 	}
@@ -113,10 +113,10 @@ public class SlotSprite
 	public boolean ptInMe(float x, float y)
 	{
 		// area spans from the first opened card's top to the bottom of the last opened card
-		return isEmpty() ? false : x > mLeft && x < mLeft + 95.0f
+		return isEmpty() ? false : x > mLeft && x < mLeft + CardSprite.CARD_WIDTH
 				&& y > (TOP_START + mClosedSprites.size() * CLOSE_CARD_HEIGHT) &&
 				y < (TOP_START + mClosedSprites.size() * CLOSE_CARD_HEIGHT + 
-						((mOpennedSprites.size() - 1) * OPEN_CARD_HEIGHT) +  148.0f);
+						((mOpennedSprites.size() - 1) * OPEN_CARD_HEIGHT) +  CardSprite.CARD_HEIGHT);
 	}
 	
 	public boolean ptInLastCard(float x, float y)
