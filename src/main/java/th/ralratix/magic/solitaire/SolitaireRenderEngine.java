@@ -166,7 +166,7 @@ public class SolitaireRenderEngine implements GLSurfaceView.Renderer {
 	public void initEngine(){		
 		mEngine = new SolitaireMainEngine(this, mHandler);		
 		SharedPreferences settings = 
-				((SolitaireActivity) mContext).getSharedPreferences("solitaire_settings", Context.MODE_PRIVATE);
+				mContext.getSharedPreferences("solitaire_settings", Context.MODE_PRIVATE);
 		int deck = settings.getInt("deckmode", 0);
 		int cardMode = settings.getInt("cardmode", 0);
 		
@@ -438,7 +438,7 @@ public class SolitaireRenderEngine implements GLSurfaceView.Renderer {
 		// either way, so a changed setting applies on restart.
 		if(!newRun){
 			SharedPreferences settings = 
-					((SolitaireActivity) mContext).getSharedPreferences("solitaire_settings", Context.MODE_PRIVATE);
+					mContext.getSharedPreferences("solitaire_settings", Context.MODE_PRIVATE);
 			int stockMode = settings.getInt("drawmode", 0);
 			if(stockMode == 0){
 				SolitaireMainEngine.setDrawMode(3);
@@ -451,7 +451,7 @@ public class SolitaireRenderEngine implements GLSurfaceView.Renderer {
 			dialog.createRestartDialog(null, new View.OnClickListener() {
 			    public void onClick(View v) {
 			    	SharedPreferences settings = 
-							((SolitaireActivity) mContext).getSharedPreferences("solitaire_settings", Context.MODE_PRIVATE);
+							mContext.getSharedPreferences("solitaire_settings", Context.MODE_PRIVATE);
 					int stockMode = settings.getInt("drawmode", 0);
 					if(stockMode == 0){
 						SolitaireMainEngine.setDrawMode(3);
