@@ -327,7 +327,7 @@ public class Mahjong3DDrawEngine {
 		mTiles.get(tile1).setHintMark(true);
 		mTiles.get(tile2).setHintMark(true);
 		KDAnimation anim = new KDAnimation();
-		anim.setType(0);
+		anim.setType(KDAnimation.ANIMATION_TRANSLATE);
 		anim.setDuration(1000);
 		anim.setReverse(true);
 		// Mode 0 shifts left 20 px, otherwise right. With reverse set, the tile returns to where
@@ -358,7 +358,7 @@ public class Mahjong3DDrawEngine {
 			public void animationEnd(GLSprite gameStone) {
 				// 第一张结束后移动第二张
 				KDAnimation anim = new KDAnimation();
-				anim.setType(0);
+				anim.setType(KDAnimation.ANIMATION_TRANSLATE);
 				anim.setDuration(1000);
 				anim.setReverse(true);
 				if (mode2 == 0) {

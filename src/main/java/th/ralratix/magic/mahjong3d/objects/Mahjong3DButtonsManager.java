@@ -150,7 +150,7 @@ public class Mahjong3DButtonsManager {
 		mPopUpAppeared = true;
 
 		KDAnimation animationMenu1 = new KDAnimation();
-		animationMenu1.setType(0);
+		animationMenu1.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animationMenu1.setDuration(duration);
 		animationMenu1.setParameters(mMenuButton.getPosition().x,
 				mMenuButton.getPosition().x - xAmount,
@@ -176,7 +176,7 @@ public class Mahjong3DButtonsManager {
 		mMenuButton.setAnimationListener(listener1);
 
 		KDAnimation animationPopup = new KDAnimation();
-		animationPopup.setType(0);
+		animationPopup.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animationPopup.setDuration(duration);
 		animationPopup.setParameters(mPopupBg.getPosition().x,
 				mPopupBg.getPosition().x - xAmount,
@@ -188,7 +188,7 @@ public class Mahjong3DButtonsManager {
 		KDAnimation animation;
 		for (int i = 0; i < mInButtons.size(); i++) {
 			animation = new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation.setDuration(duration);
 			animation.setParameters(mInButtons.get(i).getPosition().x,
 					mInButtons.get(i).getPosition().x - xAmount,
@@ -208,7 +208,7 @@ public class Mahjong3DButtonsManager {
 		int duration = 100;
 
 		KDAnimation animationMenu1 = new KDAnimation();
-		animationMenu1.setType(0);
+		animationMenu1.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animationMenu1.setDuration(duration);
 		animationMenu1.setParameters(mMenuButton.getPosition().x,
 				mMenuButton.getPosition().x + xAmount,
@@ -232,7 +232,7 @@ public class Mahjong3DButtonsManager {
 		mMenuButton.setAnimationListener(listener1);
 
 		KDAnimation animationPopup = new KDAnimation();
-		animationPopup.setType(0);
+		animationPopup.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animationPopup.setDuration(duration);
 		animationPopup.setParameters(mPopupBg.getPosition().x,
 				mPopupBg.getPosition().x + xAmount,
@@ -244,7 +244,7 @@ public class Mahjong3DButtonsManager {
 		KDAnimation animation;
 		for (int i = 0; i < mInButtons.size(); i++) {
 			animation = new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation.setDuration(duration);
 			animation.setParameters(mInButtons.get(i).getPosition().x,
 					mInButtons.get(i).getPosition().x + xAmount,
