@@ -205,7 +205,7 @@ public class SpiderDrawEngine {
 		// Every open card from mFromExtra up to the top of the source slot moves.
 		for(int i=fromCardNumber;i<mSlots[fromSlotNumber].getOpenCardSize();i++){
 			KDAnimation animation = new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation.setDuration(100);
 			final float orgLeft=mSlots[fromSlotNumber].getOpenCard(i).getPosition().x;
 			final float orgTop=mSlots[fromSlotNumber].getOpenCard(i).getPosition().y;
@@ -253,7 +253,7 @@ public class SpiderDrawEngine {
 					// In the second 500 ms stage, the card then returns to its original depth and
 					// position.
 					KDAnimation animation = new KDAnimation();
-					animation.setType(3);
+					animation.setType(KDAnimation.ANIMATION_FADE);
 					animation.setParameters(1.0f, 1.0f);
 					animation.setDuration(500);
 					mSlots[slotNumber].getOpenCard(cardNumber).addAnimation(animation);
@@ -293,7 +293,7 @@ public class SpiderDrawEngine {
 			sprite.setDepth(deep+(fromNumber-i)*0.01f);
 			sprite.setPositionToLeftTop(sprite.getPosition().x, sprite.getPosition().y, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 			KDAnimation animation=new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			
 			// Durations are staggered from 300 ms for fromNumber to 1500 ms for fromNumber-12.
 			// That card's listener therefore fires after all the others have finished.

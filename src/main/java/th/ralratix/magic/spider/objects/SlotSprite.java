@@ -83,7 +83,7 @@ public class SlotSprite {
 		sprite.setPositionToLeftTop(hideFromLeft, hideFromTop, CardSprite.CARD_WIDTH, CardSprite.CARD_HEIGHT);
 
 		KDAnimation animation = new KDAnimation();
-		animation.setType(0);
+		animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animation.setDuration(time);
 		// The target y uses the count before the add, which is the new card's own index.
 		animation.setParameters(hideFromLeft, mLeft, hideFromTop, TOP_START + CLOSE_CARD_HEIGHT * mClosedSprites.size()

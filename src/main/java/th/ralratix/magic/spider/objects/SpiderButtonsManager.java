@@ -145,7 +145,7 @@ public class SpiderButtonsManager {
 		mPopUpAppeared = true;
 		// Slide Menu Btn
 		KDAnimation animation = new KDAnimation();
-		animation.setType(0);
+		animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animation.setDuration(transDuration);
 		animation.setParameters(mMenuButton.getPosition().x,
 				(mMenuButton.getPosition().x - transAmount),
@@ -172,7 +172,7 @@ public class SpiderButtonsManager {
 		});
 		// Slide Sub-Menu
 		KDAnimation animation1 = new KDAnimation();
-		animation1.setType(0);
+		animation1.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animation1.setDuration(transDuration);
 		animation1.setParameters(mPopupBg.getPosition().x,
 				(mPopupBg.getPosition().x - transAmount),
@@ -182,7 +182,7 @@ public class SpiderButtonsManager {
 		// Slide Buttons
 		for (int i = 0; i < mInButtons.size(); i++) {
 			KDAnimation animation2 = new KDAnimation();
-			animation2.setType(0);
+			animation2.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation2.setDuration(transDuration);
 			animation2.setParameters(mInButtons.get(i).getPosition().x,
 					(mInButtons.get(i).getPosition().x - transAmount),
@@ -200,7 +200,7 @@ public class SpiderButtonsManager {
 
 		// Slide Menu Btn
 		KDAnimation animation = new KDAnimation();
-		animation.setType(0);
+		animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animation.setDuration(transDuration);
 		animation.setParameters(mMenuButton.getPosition().x,
 				(mMenuButton.getPosition().x + transAmount),
@@ -227,7 +227,7 @@ public class SpiderButtonsManager {
 
 		// Slide Sub-Menu
 		KDAnimation animation1 = new KDAnimation();
-		animation1.setType(0);
+		animation1.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animation1.setDuration(transDuration);
 		animation1.setParameters(mPopupBg.getPosition().x,
 				(mPopupBg.getPosition().x + transAmount),
@@ -237,7 +237,7 @@ public class SpiderButtonsManager {
 		// Slide Buttons
 		for (int i = 0; i < mInButtons.size(); i++) {
 			KDAnimation animation2 = new KDAnimation();
-			animation2.setType(0);
+			animation2.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation2.setDuration(transDuration);
 			animation2.setParameters(mInButtons.get(i).getPosition().x,
 					(mInButtons.get(i).getPosition().x + transAmount),
