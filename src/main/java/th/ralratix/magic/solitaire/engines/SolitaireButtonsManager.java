@@ -177,7 +177,7 @@ public class SolitaireButtonsManager
 		
 		// translate animation
 		KDAnimation ta = new KDAnimation();
-		ta.setType(0);
+		ta.setType(KDAnimation.ANIMATION_TRANSLATE);
 		ta.setDuration(TRANSLATE_DURATION);
 		ta.setParameters(mMenuButton.getPosition().x, mMenuButton.getPosition().x - TRANSLATE_AMOUNT, 
 				mMenuButton.getPosition().y, mMenuButton.getPosition().y);
@@ -203,7 +203,7 @@ public class SolitaireButtonsManager
 		
 		// translate animation
 		KDAnimation ta_menu_bg = new KDAnimation();
-		ta_menu_bg.setType(0);
+		ta_menu_bg.setType(KDAnimation.ANIMATION_TRANSLATE);
 		ta_menu_bg.setDuration(TRANSLATE_DURATION);
 		ta_menu_bg.setParameters(mPopupBg.getPosition().x, mPopupBg.getPosition().x - TRANSLATE_AMOUNT, 
 				mPopupBg.getPosition().y, mPopupBg.getPosition().y);
@@ -214,7 +214,7 @@ public class SolitaireButtonsManager
 		// translate animation - for in buttons
 		for ( int i = 0; i < mInButtons.size(); i++) {
 			KDAnimation ta_in = new KDAnimation();
-			ta_in.setType(0);
+			ta_in.setType(KDAnimation.ANIMATION_TRANSLATE);
 			ta_in.setDuration(TRANSLATE_DURATION);
 			ta_in.setParameters(mInButtons.get(i).getPosition().x, mInButtons.get(i).getPosition().x - TRANSLATE_AMOUNT, 
 					mInButtons.get(i).getPosition().y, mInButtons.get(i).getPosition().y);
@@ -238,7 +238,7 @@ public class SolitaireButtonsManager
 		
 		// translate animation
 		KDAnimation ta = new KDAnimation();
-		ta.setType(0);
+		ta.setType(KDAnimation.ANIMATION_TRANSLATE);
 		ta.setDuration(TRANSLATE_DURATION);
 		ta.setParameters(mMenuButton.getPosition().x, mMenuButton.getPosition().x + TRANSLATE_AMOUNT, 
 				mMenuButton.getPosition().y, mMenuButton.getPosition().y);
@@ -262,7 +262,7 @@ public class SolitaireButtonsManager
 		
 		// popup - translate animation
 		KDAnimation ta_menu_bg = new KDAnimation();
-		ta_menu_bg.setType(0);
+		ta_menu_bg.setType(KDAnimation.ANIMATION_TRANSLATE);
 		ta_menu_bg.setDuration(TRANSLATE_DURATION);
 		ta_menu_bg.setParameters(mPopupBg.getPosition().x, mPopupBg.getPosition().x + TRANSLATE_AMOUNT, 
 				mPopupBg.getPosition().y, mPopupBg.getPosition().y);
@@ -273,7 +273,7 @@ public class SolitaireButtonsManager
 		// translate animation - for in buttons
 		for ( int i = 0; i < mInButtons.size(); i++) {
 			KDAnimation ta_in = new KDAnimation();
-			ta_in.setType(0);
+			ta_in.setType(KDAnimation.ANIMATION_TRANSLATE);
 			ta_in.setDuration(TRANSLATE_DURATION);
 			ta_in.setParameters(mInButtons.get(i).getPosition().x, mInButtons.get(i).getPosition().x + TRANSLATE_AMOUNT, 
 					mInButtons.get(i).getPosition().y, mInButtons.get(i).getPosition().y);

@@ -170,7 +170,7 @@ public class SolitaireDrawEngine
     		for (int i=fromCardNumber; i<mSlots[fromSlotNumber].getOpenCardSize(); i++)
     		{
 		    	KDAnimation animation = new KDAnimation();
-				animation.setType(0);
+				animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 				animation.setDuration(hintDuration);
 
 				final float orgLeft = mSlots[fromSlotNumber].getOpenCard(i).getPosition().x;
@@ -231,7 +231,7 @@ public class SolitaireDrawEngine
 						KDAnimation animation = new KDAnimation();
 						// After the move, a second 500 ms animation runs; only when it ends does
 						// the card go back to its starting place.
-						animation.setType(3);
+						animation.setType(KDAnimation.ANIMATION_FADE);
 						animation.setParameters(1.0f, 1.0f);
 						animation.setDuration(500);
 						
@@ -263,7 +263,7 @@ public class SolitaireDrawEngine
     	else
     	{
 	    	KDAnimation animation = new KDAnimation();
-			animation.setType(0);
+			animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 			animation.setDuration(hintDuration);
 			
 			// A source of -1 is the extra card pile; only its top card moves, so the offset onto a
@@ -316,7 +316,7 @@ public class SolitaireDrawEngine
 				@Override
 				public void animationEnd(GLSprite plane) {
 					KDAnimation animation = new KDAnimation();
-					animation.setType(3);
+					animation.setType(KDAnimation.ANIMATION_FADE);
 					animation.setParameters(1.0f, 1.0f);
 					animation.setDuration(500);
 					
@@ -394,7 +394,7 @@ public class SolitaireDrawEngine
 	public void autoMove(final int slotNumber, final int resultSlotNumber,
 			KDAnimationListener listener) {
 		KDAnimation animation = new KDAnimation();
-		animation.setType(0);
+		animation.setType(KDAnimation.ANIMATION_TRANSLATE);
 		animation.setDuration(100);
 		animation.setParameters(mSlots[slotNumber].getOpenCard(mSlots[slotNumber].getOpenCardSize()-1).getPosition().x, mResultCardSlots[resultSlotNumber].getLeft(), 
 				mSlots[slotNumber].getOpenCard(mSlots[slotNumber].getOpenCardSize()-1).getPosition().y, mResultCardSlots[resultSlotNumber].getTop());
